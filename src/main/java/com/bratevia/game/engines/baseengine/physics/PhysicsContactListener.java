@@ -1,0 +1,46 @@
+package com.bratevia.game.engines.baseengine.physics;
+
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+
+class PhysicsContactListener implements ContactListener
+{
+	public PhysicsContactListener()
+	{
+	}
+
+	@Override
+	public void beginContact(Contact contact)
+	{
+		// Assumes body user data is PhysicsUserData; anything else throws ClassCastException.
+		if (contact.getFixtureA().getBody().getUserData() != null)
+		{
+			PhysicsUserData PhysicsDataA = (PhysicsUserData) contact.getFixtureA().getBody().getUserData();
+			if(PhysicsDataA !=null && !PhysicsDataA.mIsContacted)
+			{
+				if (contact.getFixtureB().getBody().getUserData() != null)
+				{
+					PhysicsUserData PhysicsDataB = (PhysicsUserData) contact.getFixtureB().getBody().getUserData();
+					// Pairs two bodies only when neither is already flagged. endContact does
+					// nothing, so this listener never clears the flag and later contacts are
+					// ignored.
+					if(PhysicsDataB!=null && !PhysicsDataB.mIsContacted)
+					{
+						PhysicsUserData npudA = (PhysicsUserData) contact.getFixtureA().getBody().getUserData();
+						PhysicsUserData npudB = (PhysicsUserData) contact.getFixtureB().getBody().getUserData();
+						npudA.mIsContacted = true;
+						// Each body records the other's level object id.
+						npudA.beCrashedId = npudB.mLevelObjectId;
+						npudB.mIsContacted = true;
+						npudB.beCrashedId = npudA.mLevelObjectId;
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void endContact(Contact contact)
+	{
+	}
+}

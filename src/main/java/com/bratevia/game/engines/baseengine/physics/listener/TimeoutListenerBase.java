@@ -1,0 +1,14 @@
+package com.bratevia.game.engines.baseengine.physics.listener;
+
+/**
+ * Tags itself type 3 and keeps the timeout and sleep flag as given.
+ */
+public abstract class TimeoutListenerBase extends ListenerBase {
+    public long mTimeout = 0;
+    public boolean mOnlySleep = false;
+    public TimeoutListenerBase(long time, boolean onlySleep) {
+        mTimeout = time;
+        mOnlySleep = onlySleep;
+        mListenerType = 3;
+    }
+}
