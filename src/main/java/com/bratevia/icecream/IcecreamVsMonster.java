@@ -3,9 +3,11 @@ package com.bratevia.icecream;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import com.valnera.AdCompoundManager;
 import com.bratevia.game.application.GameApplication;
+import com.bratevia.game.exception.GameException;
 import com.bratevia.icecream.gamescenes.GamingScenes;
 import com.scoreloop.android.coreui.ScoreloopManager;
 
@@ -14,6 +16,8 @@ import dalvik.system.VMRuntime;
 public class IcecreamVsMonster  extends GameApplication{
 	
 	private   AdCompoundManager mAdManager = null;
+
+	private   GamingScenes mGamingScenes = null;
 	
     
 	/**
@@ -39,6 +43,7 @@ public class IcecreamVsMonster  extends GameApplication{
 						
 				// One GamingScenes instance receives both render calls and touch input.
 				GamingScenes gs  =  new GamingScenes(this);
+				mGamingScenes = gs;
 		        getCanvasGraphic().setGameCanvasRenderListener(gs);
 		        setTouchListener(gs);
 		        
@@ -103,6 +108,17 @@ public class IcecreamVsMonster  extends GameApplication{
 			}
 		};
 		
+	}
+
+	@Override
+	protected void onDestroy(){
+		getCanvasGraphic().dispose();
+		try{
+			mGamingScenes.destory();
+		}catch(GameException e){
+			Log.e(e.function, e.message);
+		}
+		super.onDestroy();
 	}
 	
 

@@ -11,6 +11,8 @@ public class GameException extends Exception {
 	public String function;
 	
 	public GameException(String functionstr,String messagestr){
+		    super(messagestr);
+		    function = functionstr;
 		    message = messagestr;
 		
 	}

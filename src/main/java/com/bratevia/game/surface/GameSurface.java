@@ -281,6 +281,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback
     }
 	public void removeCallback()
 	{
+		holder.removeCallback(this);
 	}
 	
 	

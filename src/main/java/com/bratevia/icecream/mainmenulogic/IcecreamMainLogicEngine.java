@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.os.Environment;
 import android.util.Log;
 
 import com.bratevia.game.application.GameApplication;
@@ -670,7 +671,7 @@ public class IcecreamMainLogicEngine
         // Decodes at half width and half height, which is a quarter of the pixels.
         options.inSampleSize = 2;
 
-        Bitmap man = BitmapFactory.decodeFile("/sdcard/camera_ihit_snap.jpg",options);
+        Bitmap man = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/camera_ihit_snap.jpg",options);
 
         if(man == null)
             this.mIsJoin = false;

@@ -1,7 +1,9 @@
 package com.bratevia.game.engines.baseengine.physics;
 
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Manifold;
 
 class PhysicsContactListener implements ContactListener
 {
@@ -41,6 +43,16 @@ class PhysicsContactListener implements ContactListener
 
 	@Override
 	public void endContact(Contact contact)
+	{
+	}
+
+	@Override
+	public void preSolve(Contact contact, Manifold oldManifold)
+	{
+	}
+
+	@Override
+	public void postSolve(Contact contact, ContactImpulse impulse)
 	{
 	}
 }

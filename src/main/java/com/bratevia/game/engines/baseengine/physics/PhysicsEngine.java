@@ -14,6 +14,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
+import com.badlogic.gdx.utils.Array;
 import com.bratevia.game.engines.baseengine.physics.listener.ContractListenerBase;
 import com.bratevia.game.engines.baseengine.physics.listener.ListenerBase;
 import com.bratevia.game.engines.baseengine.physics.listener.OutOfRangeListenerBase;
@@ -224,7 +225,9 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 		EventItem item = null;
 
-		Iterator<Body> iter = mWorld.getBodies().iterator();
+		Array<Body> bodies = new Array<Body>();
+		mWorld.getBodies(bodies);
+		Iterator<Body> iter = bodies.iterator();
 		while (iter.hasNext()) {
 
 			Body b = (Body) iter.next();
@@ -244,7 +247,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 	 */
 	private boolean CheckItemInArea(Body b, Vector2 lower_position, Vector2 upper_position) {
 
-		if (b.getFixtureList().size() > 0) {
+		if (b.getFixtureList().size > 0) {
 
 			Fixture fixture = b.getFixtureList().get(0);
 
@@ -292,13 +295,17 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 		mAllItemList.clear();
 		mJointItem.clear();
 
-		Iterator<Body> iter = mWorld.getBodies().iterator();
+		Array<Body> bodies = new Array<Body>();
+		mWorld.getBodies(bodies);
+		Iterator<Body> iter = bodies.iterator();
 		while (iter.hasNext()) {
 
 			mWorld.destroyBody((Body) iter.next());
 		}
 
-		Iterator<Joint> iter1 = mWorld.getJoints().iterator();
+		Array<Joint> joints = new Array<Joint>();
+		mWorld.getJoints(joints);
+		Iterator<Joint> iter1 = joints.iterator();
 		while (iter1.hasNext()) {
 
 			mWorld.destroyJoint((Joint) iter1.next());
@@ -580,7 +587,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 		Body body = mAllItem.get(id);
 
-		while (body.getJointList().size() > 0) {
+		while (body.getJointList().size > 0) {
 
 			mWorld.destroyJoint((body.getJointList()).get(0).joint);
 
@@ -593,7 +600,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 			// Applied at the center of mass, so it adds no spin.
 			mAllItem.get(id).applyLinearImpulse(PhysicsUtil.getPhysicsVelocity(impulsex, impulsey, 10.0f),
-						mAllItem.get(id).getWorldCenter());
+						mAllItem.get(id).getWorldCenter(), true);
 		}
 
 	}
@@ -764,7 +771,9 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 		ArrayList<Body> qlist = new ArrayList<Body>();
 
-		Iterator<Body> iter = mWorld.getBodies().iterator();
+		Array<Body> bodies = new Array<Body>();
+		mWorld.getBodies(bodies);
+		Iterator<Body> iter = bodies.iterator();
 		while (iter.hasNext()) {
 
 			Body b = (Body) iter.next();
@@ -794,7 +803,9 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 		ArrayList<EventItem> qlist = new ArrayList<EventItem>();
 
-		Iterator<Body> iter = mWorld.getBodies().iterator();
+		Array<Body> bodies = new Array<Body>();
+		mWorld.getBodies(bodies);
+		Iterator<Body> iter = bodies.iterator();
 		while (iter.hasNext()) {
 
 			Body b = (Body) iter.next();

@@ -110,7 +110,7 @@ class LevelReader extends ScriptReader {
                                 } else if (type.equals("gearjoint")) {
                                     jointobject.type = JointDef.JointType.GearJoint;
                                 } else if (type.equals("linejoint")) {
-                                    jointobject.type = JointDef.JointType.LineJoint;
+                                    jointobject.type = JointDef.JointType.WheelJoint;
                                 } else if (type.equals("weldjoint")) {
                                     jointobject.type = JointDef.JointType.WeldJoint;
                                 } else if (type.equals("frictionjoint")) {

@@ -254,7 +254,8 @@ public class SoundEngine implements EngineInterface
       // The maps are null after this, so no other method may be called.
       this.mSoundPoolMap = null;
       this.mMusicPoolMap = null;
-      
+      // Clears the singleton so Initialize can build a new instance.
+      mSoundEngine = null;
   }
   
   @Override

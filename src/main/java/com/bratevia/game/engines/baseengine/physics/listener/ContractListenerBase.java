@@ -1,8 +1,10 @@
 package com.bratevia.game.engines.baseengine.physics.listener;
 
 /**
- * Adds nothing to ListenerBase, so mListenerType stays at its default 0.
+ * Tags itself type 1.
  */
 public abstract class ContractListenerBase extends ListenerBase {
-    
+    public ContractListenerBase() {
+        mListenerType = 1;
+    }
 }

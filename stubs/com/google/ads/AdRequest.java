@@ -1,0 +1,10 @@
+// Stand-in for the ad service's SDK: there is no ad network here.
+package com.google.ads;
+
+public class AdRequest
+{
+	public enum ErrorCode
+	{
+		NO_FILL
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ad service's SDK: there is no ad network here.
+package com.google.ads;
+
+public class AdSize
+{
+	public static final AdSize BANNER = new AdSize();
+}
