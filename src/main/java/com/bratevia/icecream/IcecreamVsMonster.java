@@ -17,7 +17,7 @@ public class IcecreamVsMonster  extends GameApplication{
 	
 	private   AdCompoundManager mAdManager = null;
 
-	private   GamingScenes mGamingScenes = null;
+	GamingScenes mGamingScenes = null;
 	
     
 	/**

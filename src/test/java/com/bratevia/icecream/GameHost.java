@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
+import android.media.MediaPlayer;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,12 +17,18 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.bratevia.game.gamescene.SceneInterface;
+import com.bratevia.icecream.gamescenes.GamingScenes;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,10 +41,14 @@ public class GameHost
 	public final ActivityController<IcecreamVsMonster> controller;
 	public final IcecreamVsMonster app;
 	public final ShadowPixelSurfaceView.PixelHolder holder;
+	/** The media players the game made. */
+	public final List<MediaPlayer> players = new CopyOnWriteArrayList<>();
 
 	public GameHost()
 	{
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		controller = Robolectric.buildActivity(IcecreamVsMonster.class).setup();
 		app = controller.get();
 		holder = (ShadowPixelSurfaceView.PixelHolder) app.getCanvasGraphic().getSurfaceHolder();
@@ -85,6 +97,21 @@ public class GameHost
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		app.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** The scene the game shows now, or null before the first frame. */
+	public SceneInterface scene()
+	{
+		try
+		{
+			java.lang.reflect.Field scene = GamingScenes.class.getDeclaredField("mScene");
+			scene.setAccessible(true);
+			return (SceneInterface) scene.get(app.mGamingScenes);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The last frame the game drew. */

@@ -111,12 +111,12 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 	@Override
 	public void Pause() {
-
+		mPaused = true;
 	}
 
 	@Override
 	public void Resume() {
-
+		mPaused = false;
 	}
 
 	/**
@@ -638,6 +638,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 					}
 
+					data.mCurrentPath.currectPathTime = 0;
 					if (data.mCurrentPath.currectPathid < data.mCurrentPath.Path.PathList.size() - 1) {
 						data.mCurrentPath.currectPathid += 1;
 					} else {
@@ -867,6 +868,9 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 			PhysicsUserData data = (PhysicsUserData) b.getUserData();
 
+			data.mCurrentPath.loopTime = 0;
+			data.mCurrentPath.currectPathid = 0;
+			data.mCurrentPath.currectPathTime = 0;
 			data.mCurrentPath.Path = pathobj;
 			b.setLinearVelocity(new Vector2(pathobj.PathList.get(data.mCurrentPath.currectPathid).velocityx,
 						pathobj.PathList.get(data.mCurrentPath.currectPathid).velocityy));
