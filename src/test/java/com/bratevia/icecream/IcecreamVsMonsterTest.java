@@ -338,6 +338,39 @@ public class IcecreamVsMonsterTest
 	}
 
 	@Test
+	public void hitsWithinASecondChainAndAMissBanksTheChain() throws Exception
+	{
+		GameLoop round = toRound(130, 90);
+		// The test steps the round itself while the render thread waits.
+		GameSurface surface = (GameSurface) ((ViewGroup) host.app.findViewById(android.R.id.content)).getChildAt(0);
+		surface.pauseRun();
+		assertTrue(host.waitFor(() -> surface.getGameThread().getState() == Thread.State.WAITING, 5000));
+		Object engine = field(round, "mLogicEngine");
+		Object[] holes = (Object[]) field(engine, "mHS");
+		set(engine, "mHittenTime", 0L);
+		for (int i = 0; i < 2; i++)
+		{
+			set(holes[i], "IS_EMPTY", false);
+			set(holes[i], "IS_STAND", true);
+		}
+		host.touch(MotionEvent.ACTION_DOWN, 110, 95);
+		round.step();
+		assertEquals(1, round.getSorces());
+		assertTrue((Boolean) field(holes[0], "IS_HITING"));
+		host.touch(MotionEvent.ACTION_DOWN, 240, 95);
+		round.step();
+		assertEquals(2, field(engine, "mChain"));
+		assertEquals(2, field(engine, "mHighchain"));
+		host.touch(MotionEvent.ACTION_DOWN, 240, 300);
+		round.step();
+		assertEquals(1, field(engine, "mChain"));
+		assertEquals(4, field(engine, "mChainScore"));
+		for (int i = 0; i < 100 && !(Boolean) field(holes[0], "IS_EMPTY"); i++)
+			round.step();
+		assertTrue((Boolean) field(holes[0], "IS_EMPTY"));
+	}
+
+	@Test
 	public void pausePanelTogglesSoundRestartsAndGoesToTheMenu() throws Exception
 	{
 		GameLoop round = toRound(130, 90);

@@ -56,7 +56,7 @@ public class NonPhysicsEngineTest
 	}
 
 	/** One path, each (time, vx) pair a segment, vy 0. */
-	static GamePath path(int loop, float... timeAndVx)
+	public static GamePath path(int loop, float... timeAndVx)
 	{
 		GamePath p = new GamePath();
 		p.Loop = loop;

@@ -1,5 +1,6 @@
 package com.bratevia.game.engines.baseengine.physics;
 
+import static com.bratevia.game.engines.baseengine.nonphysics.NonPhysicsEngineTest.path;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,9 +16,7 @@ import com.bratevia.game.engines.baseengine.physics.listener.TimeoutListenerBase
 import com.bratevia.game.engines.entries.DrawItem;
 import com.bratevia.game.engines.entries.EventItem;
 import com.bratevia.game.engines.singletonengine.script.entries.GameObject;
-import com.bratevia.game.engines.singletonengine.script.entries.GamePath;
 import com.bratevia.game.engines.singletonengine.script.entries.subentries.LevelObject;
-import com.bratevia.game.engines.singletonengine.script.entries.subentries.PathObject;
 import com.bratevia.game.engines.singletonengine.script.entries.subentries.PhysicsObject;
 import com.bratevia.game.exception.GameException;
 
@@ -71,21 +70,6 @@ public class PhysicsEngineTest
 		l.CenterX = x;
 		l.CenterY = y;
 		return l;
-	}
-
-	/** Segments of (time, vx) in Box2D units, vy 0. */
-	private static GamePath path(int loop, float... timeAndVx)
-	{
-		GamePath p = new GamePath();
-		p.Loop = loop;
-		for (int i = 0; i < timeAndVx.length; i += 2)
-		{
-			PathObject o = new PathObject();
-			o.time = timeAndVx[i];
-			o.velocityx = timeAndVx[i + 1];
-			p.PathList.add(o);
-		}
-		return p;
 	}
 
 	private void step(int times)
