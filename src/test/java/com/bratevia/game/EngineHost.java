@@ -66,6 +66,14 @@ public final class EngineHost
 		return ScriptsEngine.getInstance();
 	}
 
+	/** ScriptsEngine on config "c" in folder "c" of the given files (path, text, ...), scripts loaded. */
+	public static ScriptsEngine scripts(String... pathAndText) throws Exception
+	{
+		ScriptsEngine.Initialize(app(pathAndText), "c", "c");
+		ScriptsEngine.getInstance().LoadScripts();
+		return ScriptsEngine.getInstance();
+	}
+
 	/** Disposes whichever singleton engines exist. */
 	public static void disposeEngines()
 	{

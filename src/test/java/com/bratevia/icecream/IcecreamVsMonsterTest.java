@@ -51,6 +51,7 @@ import java.io.InputStream;
 public class IcecreamVsMonsterTest
 {
 	private GameHost host;
+	private final java.util.Map<String, Bitmap> assets = new java.util.HashMap<>();
 
 	@After
 	public void destroy()
@@ -62,15 +63,23 @@ public class IcecreamVsMonsterTest
 	/** Whether the last frame shows the asset's pixel (ax, ay) at screen pixel (x, y). */
 	private boolean shows(String asset, int ax, int ay, int x, int y)
 	{
-		try (InputStream in = host.app.getAssets().open(asset))
-		{
-			Bitmap frame = host.frame();
-			return frame.getPixel(x, y) == BitmapFactory.decodeStream(in).getPixel(ax, ay);
-		}
-		catch (java.io.IOException e)
-		{
-			throw new IllegalStateException(e);
-		}
+		Bitmap image = assets.computeIfAbsent(asset, path -> {
+			try (InputStream in = host.app.getAssets().open(path))
+			{
+				return BitmapFactory.decodeStream(in);
+			}
+			catch (java.io.IOException e)
+			{
+				throw new IllegalStateException(e);
+			}
+		});
+		return host.holder.getPixel(x, y) == image.getPixel(ax, ay);
+	}
+
+	/** A view of the game's content: the surface, then the banner. */
+	private View content(int index)
+	{
+		return ((ViewGroup) host.app.findViewById(android.R.id.content)).getChildAt(index);
 	}
 
 	private boolean waitShows(String asset, int ax, int ay, int x, int y) throws InterruptedException
@@ -173,9 +182,8 @@ public class IcecreamVsMonsterTest
 	public void launchMakesTheSurfaceTheContentAndAddsTheBanner()
 	{
 		host = new GameHost();
-		ViewGroup content = host.app.findViewById(android.R.id.content);
-		assertTrue(content.getChildAt(0) instanceof GameSurface);
-		assertTrue(content.getChildAt(1) instanceof AdView);
+		assertTrue(content(0) instanceof GameSurface);
+		assertTrue(content(1) instanceof AdView);
 	}
 
 	@Test
@@ -342,7 +350,7 @@ public class IcecreamVsMonsterTest
 	{
 		GameLoop round = toRound(130, 90);
 		// The test steps the round itself while the render thread waits.
-		GameSurface surface = (GameSurface) ((ViewGroup) host.app.findViewById(android.R.id.content)).getChildAt(0);
+		GameSurface surface = (GameSurface) content(0);
 		surface.pauseRun();
 		assertTrue(host.waitFor(() -> surface.getGameThread().getState() == Thread.State.WAITING, 5000));
 		Object engine = field(round, "mLogicEngine");
@@ -422,7 +430,7 @@ public class IcecreamVsMonsterTest
 	{
 		host = new GameHost();
 		assertTrue(host.waitFor(() -> host.scene() instanceof GameMenu, 30000));
-		View banner = ((ViewGroup) host.app.findViewById(android.R.id.content)).getChildAt(1);
+		View banner = content(1);
 		assertEquals(View.GONE, banner.getVisibility());
 		host.app.myHandler.sendEmptyMessage(IcecreamVsMonster.SHOWAD);
 		shadowOf(host.app.getMainLooper()).idle();
@@ -436,7 +444,7 @@ public class IcecreamVsMonsterTest
 	public void surfaceLifeCyclePausesResumesAndDisposesTheGame() throws Exception
 	{
 		toMenu();
-		GameSurface surface = (GameSurface) ((ViewGroup) host.app.findViewById(android.R.id.content)).getChildAt(0);
+		GameSurface surface = (GameSurface) content(0);
 		surface.surfaceDestroyed(host.holder);
 		assertNull(surface.getGameThread());
 		assertFalse(playing(host));

@@ -35,6 +35,11 @@ public class ShadowPixelSurfaceView extends ShadowSurfaceView
 		{
 			return mPixels.copy(Bitmap.Config.ARGB_8888, false);
 		}
+
+		public synchronized int getPixel(int x, int y)
+		{
+			return mPixels.getPixel(x, y);
+		}
 	}
 
 	private final PixelHolder mHolder = new PixelHolder();

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.bratevia.game.EngineHost;
 import com.bratevia.game.engines.entries.EventItem;
-import com.bratevia.game.engines.singletonengine.script.ScriptsEngine;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -75,11 +74,10 @@ public class MenuEngineTest
 	@Test
 	public void createMenuFromItsScript() throws Exception
 	{
-		ScriptsEngine.Initialize(EngineHost.app("c/c.xml", "<config><id>c</id><menu>m</menu></config>",
+		EngineHost.scripts("c/c.xml", "<config><id>c</id><menu>m</menu></config>",
 				"m/m.xml", "<menu><id>pause</id><menuitem><menuid>back</menuid><resourceid>pause_backgame</resourceid>"
 						+ "<centerx>240</centerx><centery>160</centery><width>124.9</width><height>32</height></menuitem>"
-						+ "<menuitem><menuid>quit</menuid><resourceid>pause_tomenu</resourceid></menuitem></menu>"), "c", "c");
-		ScriptsEngine.getInstance().LoadScripts();
+						+ "<menuitem><menuid>quit</menuid><resourceid>pause_tomenu</resourceid></menuitem></menu>");
 		me.addMenuToDraw("old", "x", 1, 1, 0, 0);
 		me.createMenu("pause");
 		assertEquals(List.of("back:pause_backgame", "quit:pause_tomenu"), drawn());

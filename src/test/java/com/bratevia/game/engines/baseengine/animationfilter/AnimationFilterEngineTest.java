@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.bratevia.game.EngineHost;
 import com.bratevia.game.engines.entries.DrawItem;
-import com.bratevia.game.engines.singletonengine.script.ScriptsEngine;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -60,11 +59,10 @@ public class AnimationFilterEngineTest
 	@Test
 	public void loopZeroRepeatsAndStepsFollowTheDurations() throws Exception
 	{
-		ScriptsEngine.Initialize(EngineHost.app("c/c.xml", "<config><id>c</id><animation>a</animation></config>",
+		EngineHost.scripts("c/c.xml", "<config><id>c</id><animation>a</animation></config>",
 				"a/a.xml", "<animation><id>blink</id><loop>0</loop>"
 						+ "<frame><resourceid>on</resourceid><duration>100</duration></frame>"
-						+ "<frame><resourceid>off</resourceid><duration>300</duration></frame></animation>"), "c", "c");
-		ScriptsEngine.getInstance().LoadScripts();
+						+ "<frame><resourceid>off</resourceid><duration>300</duration></frame></animation>");
 		afe.registFrameAnimation("lamp", "blink");
 		afe.Step(0.06f);
 		assertEquals("on", frameOf("lamp"));

@@ -81,7 +81,7 @@ public class ScriptsEngineTest
 	@Test
 	public void scriptTagsAndDefaults() throws Exception
 	{
-		ScriptsEngine.Initialize(EngineHost.app("c/c.xml", CONFIG,
+		ScriptsEngine se = EngineHost.scripts("c/c.xml", CONFIG,
 				"p/p.xml", "<path><id>up</id><loop>2</loop><move><t>1.5</t><x>3</x><y>-4</y></move>"
 						+ "<move><t>2</t><x>5</x></move></path>",
 				"l/l.xml", "<level><id>1</id><startx>7</startx><backgroud>bg</backgroud>"
@@ -91,10 +91,7 @@ public class ScriptsEngineTest
 				"r/r.xml", "<resource><id>res</id><img><resourcepath>i1</resourcepath><resourcepath>i2</resourcepath></img>"
 						+ "<music><soundid>wrong</soundid><musicid>song</musicid><resourcepath>s.wav</resourcepath></music>"
 						+ "<font><fontid>f</fontid><fontstyle>bold</fontstyle><fontcolor>red</fontcolor></font>"
-						+ "</resource>"),
-				"c", "c");
-		ScriptsEngine se = ScriptsEngine.getInstance();
-		se.LoadScripts();
+						+ "</resource>");
 		assertEquals(800, se.getGameConfig().ResolutionX);
 		assertEquals(0, se.getGameConfig().FPS); // unparseable number
 
@@ -126,9 +123,7 @@ public class ScriptsEngineTest
 		List<String> files = new ArrayList<>(List.of("c/c.xml", CONFIG));
 		for (int i = 1; i <= 12; i++)
 			files.addAll(List.of("l/level" + i + ".xml", "<level><id>" + i + "</id></level>"));
-		ScriptsEngine.Initialize(EngineHost.app(files.toArray(new String[0])), "c", "c");
-		ScriptsEngine.getInstance().LoadScripts();
-		assertEquals(10, ScriptsEngine.getInstance().getGameLevelMap().size());
+		assertEquals(10, EngineHost.scripts(files.toArray(new String[0])).getGameLevelMap().size());
 	}
 
 	@Test
