@@ -222,6 +222,8 @@ public class GamingScenes
 	public void destory() throws GameException
 	{
 		Log.d("GamingScenes", "destory");
+		if (mScene != null)
+			mScene.dispose();
 		try
 		{
 			ScriptsEngine.getInstance().Dispose();
@@ -232,9 +234,6 @@ public class GamingScenes
 			Log.e(e.function, e.message);
 			return;
 		}
-		
-		if (mScene != null)
-			mScene.dispose();
 	}
 
 	/****************************TouchInterface*************************************/

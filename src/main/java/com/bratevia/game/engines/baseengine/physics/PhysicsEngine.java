@@ -217,9 +217,9 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 	@Override
 	public ArrayList<EventItem> QueryItems(float lowerX, float lowerY, float upperX, float upperY) {
 
-		PhysicsUtil.getPhysicsPosition(mPhysicsHeight, lowerX, lowerY, 10.0f);
+		Vector2 lower = PhysicsUtil.getPhysicsPosition(mPhysicsHeight, lowerX, lowerY, 10.0f);
 
-		PhysicsUtil.getPhysicsPosition(mPhysicsHeight, upperX, upperY, 10.0f);
+		Vector2 upper = PhysicsUtil.getPhysicsPosition(mPhysicsHeight, upperX, upperY, 10.0f);
 
 		ArrayList<EventItem> elist = new ArrayList<EventItem>();
 
@@ -231,6 +231,8 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 		while (iter.hasNext()) {
 
 			Body b = (Body) iter.next();
+			if (!CheckItemInArea(b, lower, upper))
+				continue;
 
 			item = PhysicsUtil.getEventItemFromBody(b, mPhysicsHeight,
 						10.0f);
@@ -268,6 +270,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 				Vector2 pos = new Vector2();
 				for (int i = 0; i < 4; i++) {
 					poly.getVertex(i, pos);
+					pos = b.getWorldPoint(pos);
 
 					if (pos.x >= lower_position.x && pos.x <= upper_position.x
 								&& pos.y <= lower_position.y && pos.y >= upper_position.y) {

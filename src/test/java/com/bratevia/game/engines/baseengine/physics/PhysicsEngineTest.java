@@ -268,6 +268,20 @@ public class PhysicsEngineTest
 	}
 
 	@Test
+	public void queryReturnsOnlyBodiesInTheArea() throws Exception
+	{
+		engine.CreateObject(obj("box", "static", "polygon", 10), at("boxIn", 50, 280), null);
+		engine.CreateObject(obj("box", "static", "polygon", 10), at("boxOut", 300, 100), null);
+		engine.CreateObject(obj("ball", "static", "circle", 20), at("ballIn", 30, 300), null);
+		engine.CreateObject(obj("ball", "static", "circle", 20), at("ballOut", 300, 200), null);
+		Set<String> found = new TreeSet<>();
+		// The area holds the physics origin, where a box's own-frame vertices lie.
+		for (EventItem e : engine.QueryItems(0, 250, 100, 320))
+			found.add(e.id);
+		assertEquals(Set.of("boxIn", "ballIn"), found);
+	}
+
+	@Test
 	public void bodiesAreFoundByTypeAndIdAtTheirWorldPlaces() throws Exception
 	{
 		LevelObject turned = at("a1", 100, 50);
