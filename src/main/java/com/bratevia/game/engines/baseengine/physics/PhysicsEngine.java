@@ -214,6 +214,13 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 		return dlist;
 	}
 
+	/** The world's bodies; libGDX hands them over in an Array it fills. */
+	private Array<Body> getBodies() {
+		Array<Body> bodies = new Array<Body>();
+		mWorld.getBodies(bodies);
+		return bodies;
+	}
+
 	@Override
 	public ArrayList<EventItem> QueryItems(float lowerX, float lowerY, float upperX, float upperY) {
 
@@ -225,9 +232,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 		EventItem item = null;
 
-		Array<Body> bodies = new Array<Body>();
-		mWorld.getBodies(bodies);
-		Iterator<Body> iter = bodies.iterator();
+		Iterator<Body> iter = getBodies().iterator();
 		while (iter.hasNext()) {
 
 			Body b = (Body) iter.next();
@@ -270,7 +275,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 				Vector2 pos = new Vector2();
 				for (int i = 0; i < 4; i++) {
 					poly.getVertex(i, pos);
-					pos = b.getWorldPoint(pos);
+					pos.set(b.getWorldPoint(pos));
 
 					if (pos.x >= lower_position.x && pos.x <= upper_position.x
 								&& pos.y <= lower_position.y && pos.y >= upper_position.y) {
@@ -298,9 +303,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 		mAllItemList.clear();
 		mJointItem.clear();
 
-		Array<Body> bodies = new Array<Body>();
-		mWorld.getBodies(bodies);
-		Iterator<Body> iter = bodies.iterator();
+		Iterator<Body> iter = getBodies().iterator();
 		while (iter.hasNext()) {
 
 			mWorld.destroyBody((Body) iter.next());
@@ -775,9 +778,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 		ArrayList<Body> qlist = new ArrayList<Body>();
 
-		Array<Body> bodies = new Array<Body>();
-		mWorld.getBodies(bodies);
-		Iterator<Body> iter = bodies.iterator();
+		Iterator<Body> iter = getBodies().iterator();
 		while (iter.hasNext()) {
 
 			Body b = (Body) iter.next();
@@ -807,9 +808,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 		ArrayList<EventItem> qlist = new ArrayList<EventItem>();
 
-		Array<Body> bodies = new Array<Body>();
-		mWorld.getBodies(bodies);
-		Iterator<Body> iter = bodies.iterator();
+		Iterator<Body> iter = getBodies().iterator();
 		while (iter.hasNext()) {
 
 			Body b = (Body) iter.next();
