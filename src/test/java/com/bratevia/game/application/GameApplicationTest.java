@@ -27,13 +27,12 @@ import java.util.*;
 public class GameApplicationTest
 {
 	private final List<String> calls = new ArrayList<>();
-	private final List<Integer> pointers = new ArrayList<>();
 
 	private final TouchInterface touches = new TouchInterface()
 	{
-		public boolean touchDown(int x, int y, int p) { return pointers.add(p) && calls.add("down " + x + "," + y); }
-		public boolean touchDragged(int x, int y, int p) { return pointers.add(p) && calls.add("drag " + x + "," + y); }
-		public boolean touchUp(int x, int y, int p) { return pointers.add(p) && calls.add("up " + x + "," + y); }
+		public boolean touchDown(int x, int y, int p) { return calls.add("down " + x + "," + y); }
+		public boolean touchDragged(int x, int y, int p) { return calls.add("drag " + x + "," + y); }
+		public boolean touchUp(int x, int y, int p) { return calls.add("up " + x + "," + y); }
 	};
 
 	private static void touch(GameApplication app, int action, float x, float y)

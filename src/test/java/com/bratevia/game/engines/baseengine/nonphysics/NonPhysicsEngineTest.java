@@ -33,7 +33,7 @@ public class NonPhysicsEngineTest
 		engine.Dispose();
 	}
 
-	static GameObject obj(String type, String shape, float w, float h, boolean collision)
+	public static GameObject obj(String type, String shape, float w, float h, boolean collision)
 	{
 		GameObject g = new GameObject();
 		g.Id = type;
@@ -46,7 +46,7 @@ public class NonPhysicsEngineTest
 		return g;
 	}
 
-	static LevelObject at(String id, float x, float y)
+	public static LevelObject at(String id, float x, float y)
 	{
 		LevelObject l = new LevelObject();
 		l.Id = id;
@@ -185,7 +185,7 @@ public class NonPhysicsEngineTest
 		assertNull(engine.isCollision(c));
 	}
 
-	private static Set<String> eventIds(ArrayList<EventItem> items)
+	public static Set<String> eventIds(ArrayList<EventItem> items)
 	{
 		Set<String> ids = new TreeSet<>();
 		for (EventItem e : items)

@@ -1,5 +1,7 @@
 package com.bratevia.game.engines.baseengine.physics;
 
+import static com.bratevia.game.engines.baseengine.nonphysics.NonPhysicsEngineTest.at;
+import static com.bratevia.game.engines.baseengine.nonphysics.NonPhysicsEngineTest.eventIds;
 import static com.bratevia.game.engines.baseengine.nonphysics.NonPhysicsEngineTest.path;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
+import com.bratevia.game.engines.baseengine.nonphysics.NonPhysicsEngineTest;
 import com.bratevia.game.engines.baseengine.physics.listener.ContractListenerBase;
 import com.bratevia.game.engines.baseengine.physics.listener.OutOfRangeListenerBase;
 import com.bratevia.game.engines.baseengine.physics.listener.TimeoutListenerBase;
@@ -41,35 +44,20 @@ public class PhysicsEngineTest
 		engine.Dispose();
 	}
 
-	/** A square of the given world size, density 1. */
 	private void useFps(int fps)
 	{
 		engine.Dispose();
 		engine = new PhysicsEngine(fps, 480, 320);
 	}
 
+	/** A square of the given world size, density 1. */
 	private static GameObject obj(String type, String physicalType, String shape, float size)
 	{
-		GameObject g = new GameObject();
-		g.Id = type;
-		g.Type = type;
-		g.shape = shape;
-		g.Width = size;
-		g.Height = size;
-		g.ResourceId = type + "_res";
+		GameObject g = NonPhysicsEngineTest.obj(type, shape, size, size, false);
 		g.Physics = new PhysicsObject();
 		g.Physics.PhysicalType = physicalType;
 		g.Physics.PhysicalDensity = 1;
 		return g;
-	}
-
-	private static LevelObject at(String id, float x, float y)
-	{
-		LevelObject l = new LevelObject();
-		l.Id = id;
-		l.CenterX = x;
-		l.CenterY = y;
-		return l;
 	}
 
 	private void step(int times)
@@ -274,11 +262,8 @@ public class PhysicsEngineTest
 		engine.CreateObject(obj("box", "static", "polygon", 10), at("boxOut", 300, 100), null);
 		engine.CreateObject(obj("ball", "static", "circle", 20), at("ballIn", 30, 300), null);
 		engine.CreateObject(obj("ball", "static", "circle", 20), at("ballOut", 300, 200), null);
-		Set<String> found = new TreeSet<>();
 		// The area holds the physics origin, where a box's own-frame vertices lie.
-		for (EventItem e : engine.QueryItems(0, 250, 100, 320))
-			found.add(e.id);
-		assertEquals(Set.of("boxIn", "ballIn"), found);
+		assertEquals(Set.of("boxIn", "ballIn"), eventIds(engine.QueryItems(0, 250, 100, 320)));
 	}
 
 	@Test
