@@ -26,6 +26,7 @@ import com.bratevia.icecream.gamescenes.GamingScenes;
 import com.bratevia.icecream.gamescenes.scenes.GameLoop;
 import com.bratevia.icecream.gamescenes.scenes.GameMenu;
 import com.bratevia.icecream.gamescenes.scenes.GameSelect;
+import com.bratevia.icecream.gamelogic.IcecreamGameLogicEngine;
 import com.bratevia.icecream.icamera.ICamera;
 import com.google.ads.AdView;
 import com.scoreloop.android.coreui.HighscoresActivity;
@@ -376,6 +377,15 @@ public class IcecreamVsMonsterTest
 		for (int i = 0; i < 100 && !(Boolean) field(holes[0], "IS_EMPTY"); i++)
 			round.step();
 		assertTrue((Boolean) field(holes[0], "IS_EMPTY"));
+
+		// A replay starts without the old chain, so its first miss banks nothing.
+		set(engine, "mChain", 3);
+		((IcecreamGameLogicEngine) engine).reStart();
+		for (int i = 0; i < 500 && !(Boolean) field(engine, "mStartFlag"); i++)
+			round.step();
+		host.touch(MotionEvent.ACTION_DOWN, 240, 300);
+		round.step();
+		assertEquals(0, field(engine, "mChainScore"));
 	}
 
 	@Test

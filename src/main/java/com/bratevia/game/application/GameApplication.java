@@ -80,15 +80,15 @@ public	class GameApplication extends Activity implements SensorEventListener{
 		    {
 		       case MotionEvent.ACTION_DOWN:
 		    	   if(this.touchListener!=null)
-		    		 this.touchListener.touchDown((int)event.getX(), (int)event.getY(), (int)event.getPressure());
+		    		 this.touchListener.touchDown((int)event.getX(), (int)event.getY(), event.getPointerId(0));
 		    	   break;
 		       case MotionEvent.ACTION_MOVE:
 		    	   if(this.touchListener!=null)
-			    	 this.touchListener.touchDragged((int)event.getX(), (int)event.getY(), (int)event.getPressure());
+			    	 this.touchListener.touchDragged((int)event.getX(), (int)event.getY(), event.getPointerId(0));
 		    	   break;
 		       case MotionEvent.ACTION_UP:
 		    	   if(this.touchListener!=null)
-			    	 this.touchListener.touchUp((int)event.getX(), (int)event.getY(), (int)event.getPressure());
+			    	 this.touchListener.touchUp((int)event.getX(), (int)event.getY(), event.getPointerId(0));
 		    	   break;
 		    }		    
 			// The event still goes to the superclass, whose result is returned.

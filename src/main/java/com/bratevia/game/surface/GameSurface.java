@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -70,6 +71,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback
 				}
 				catch (Exception e)
 				{
+					Log.e("GameSurface", "render failed", e);
 				}
 				finally
 				{
@@ -80,11 +82,11 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback
 		                mLastTime = System.currentTimeMillis();
 				}
 	            }
-				// The pause check follows the frame, then the thread blocks on lock until
-				// resumeRun notifies.
-				if (pause)
+				// The pause check follows the frame, made under lock so that a resumeRun notify
+				// can't slip in before the wait; the thread blocks until resumeRun notifies.
+				synchronized (lock)
 				{
-					synchronized (lock)
+					if (pause)
 					{
 						try
 						{

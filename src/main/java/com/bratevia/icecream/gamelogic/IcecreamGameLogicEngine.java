@@ -1663,7 +1663,8 @@ public class IcecreamGameLogicEngine
 		mStartFlag = false;
 		createLevel(mLevel, 0, mIsJoin);
 		mChainScore = 0;
-		mHighchain = 1;
+		mHighchain = 0;
+		mChain = 1;
 		mIsTimeUp = false;
 		mIsPause = false;
 		mClickTimer = 0;

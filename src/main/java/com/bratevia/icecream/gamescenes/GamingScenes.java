@@ -372,8 +372,8 @@ public class GamingScenes
 		{
 			fIn = app.openFileInput(file);
 			isr = new InputStreamReader(fIn);
-			isr.read(inputBuffer);
-			data = new String(inputBuffer);
+			int count = isr.read(inputBuffer);
+			data = new String(inputBuffer, 0, count);
 			Log.d("ReadSettings", file + ":" + data);
 		}
 		catch (Exception e)

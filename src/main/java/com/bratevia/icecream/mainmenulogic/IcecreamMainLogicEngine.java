@@ -869,7 +869,8 @@ public class IcecreamMainLogicEngine
     }
 
     /**
-     * True only after the start-game white mask has ended; revive clears it.
+     * True only after the start-game white mask has ended; revive clears it, and with it the
+     * start-game and intro flags, so that Initialize shows the intro and menu again.
      */
     public boolean isOver()
     {
@@ -879,6 +880,9 @@ public class IcecreamMainLogicEngine
     public void revive()
     {
         isOver = false;
+        mIsToGameLoop = false;
+        mIsPreOver = false;
+        mIsPreStep1Over = false;
     }
 
     public String getClickedCode()

@@ -145,6 +145,7 @@ public class GameLoad implements SceneInterface {
 					InputStream istr = mApp.getAssets().open(
 							"data/background/loading" + loadingId + ".png");
 					loadingbmp = BitmapFactory.decodeStream(istr);
+					istr.close();
 					// Scaled so the bitmap matches the screen coordinates x, y computed above.
 					if(mScaleX != 1.0f)
 						loadingbmp = Bitmap.createScaledBitmap(loadingbmp,(int) (loadingbmp.getWidth()*mScaleX),(int) (loadingbmp.getHeight()*mScaleY), false);

@@ -30,7 +30,7 @@ public class GameMenu implements SceneInterface{
 	}
 	
 	@Override
-	public void step() {
+	public synchronized void step() {
 		if(mIstouched)
 		{
 			// Cleared before Step so each touch reaches the engine once. Steps without a touch
@@ -86,7 +86,7 @@ public class GameMenu implements SceneInterface{
 	}
 
 	@Override
-	public boolean touchDown(int x, int y, int pointer) {
+	public synchronized boolean touchDown(int x, int y, int pointer) {
 		
 		te .IsTouchDown = true;
 		te .IsTouchUp = false;
@@ -105,7 +105,7 @@ public class GameMenu implements SceneInterface{
 	}
 
 	@Override
-	public boolean touchUp(int x, int y, int pointer) {
+	public synchronized boolean touchUp(int x, int y, int pointer) {
 		
 		te .IsTouchUp = true;
 		te .IsTouchDown = false;

@@ -30,7 +30,7 @@ public class GameSelect implements SceneInterface{
 	}
 	
 	@Override
-	public void step() {
+	public synchronized void step() {
 		if(mIstouched)
 		{
 			// Cleared before Step so the same touch is never delivered twice.
@@ -81,7 +81,7 @@ public class GameSelect implements SceneInterface{
 	}
 
 	@Override
-	public boolean touchDown(int x, int y, int pointer) {
+	public synchronized boolean touchDown(int x, int y, int pointer) {
 		
 		te .IsTouchDown = true;
 		te .IsTouchUp = false;
@@ -99,7 +99,7 @@ public class GameSelect implements SceneInterface{
 	}
 
 	@Override
-	public boolean touchUp(int x, int y, int pointer) {
+	public synchronized boolean touchUp(int x, int y, int pointer) {
 		
 		te .IsTouchUp = true;
 		te .IsTouchDown = false;

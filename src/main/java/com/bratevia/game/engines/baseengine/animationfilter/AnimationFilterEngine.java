@@ -58,11 +58,11 @@ public class AnimationFilterEngine implements EngineInterface,FilterEngineInerfa
 					anim.CurrectFrame ++;
 				}
 				else{
-					// Only endless animations wrap back to frame 0.
-					if (anim.mGameAnimation.loop == 0){
+					anim.Loop ++;
+					// Wraps back to frame 0 while loops remain; the last loop holds its last frame.
+					if (anim.mGameAnimation.loop == 0 || anim.Loop < anim.mGameAnimation.loop){
 						anim.CurrectFrame = 0;
 					}	
-					anim.Loop ++;
 				}
 				// Time beyond Duration is dropped, so at most one frame advances per Step.
 				anim.CurrectFrameTime = 0;

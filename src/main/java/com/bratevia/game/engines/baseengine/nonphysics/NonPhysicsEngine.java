@@ -14,6 +14,7 @@ import com.bratevia.game.exception.GameException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 /**
@@ -331,13 +332,15 @@ public class NonPhysicsEngine implements EngineInterface, BaseEngineInterface {
 	 */
 	private void checkMovePath(float time_sec) {
 
-		for (NonPhysicsObject npo : mPathItem.values()) {
+		Iterator<NonPhysicsObject> pathIter = mPathItem.values().iterator();
+		while (pathIter.hasNext()) {
+			NonPhysicsObject npo = pathIter.next();
 			NonPhysicsUserData data = npo.getUserData();
 			if (data != null && data.mCurrentPath.Path != null) {
 				if (data.mCurrentPath.loopTime >= data.mCurrentPath.Path.Loop && data.mCurrentPath.Path.Loop != 0) {
 					npo.setVelocity(0, 0);
 					npo.getUserData().mCurrentPath.Path = null;
-					mPathItem.remove(npo);
+					pathIter.remove();
 					continue;
 				}
 				if (data.mCurrentPath.currectPathid < data.mCurrentPath.Path.PathList
@@ -360,7 +363,9 @@ public class NonPhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 	private void checkRealMovePath(float time_sec) {
 
-		for (NonPhysicsObject npo : mPathItem.values()) {
+		Iterator<NonPhysicsObject> pathIter = mPathItem.values().iterator();
+		while (pathIter.hasNext()) {
+			NonPhysicsObject npo = pathIter.next();
 			NonPhysicsUserData data = npo.getUserData();
 
 			if (data != null && data.mCurrentPath.Path != null) {
@@ -369,7 +374,7 @@ public class NonPhysicsEngine implements EngineInterface, BaseEngineInterface {
 				if (data.mCurrentPath.loopTime >= data.mCurrentPath.Path.Loop && data.mCurrentPath.Path.Loop != 0) {
 					npo.setVelocity(0, 0);
 					npo.getUserData().mCurrentPath.Path = null;
-					mPathItem.remove(npo);
+					pathIter.remove();
 					continue;
 				}
 
@@ -494,11 +499,14 @@ public class NonPhysicsEngine implements EngineInterface, BaseEngineInterface {
 	 * */
 	public void setItemRealMovePath(String id, GamePath pathobj) {
 
-		// Does not reset loop count, segment index or timer and sets no velocity; the next Step
-		// applies the segment velocity.
+		// Restarts the path at segment 0 but sets no velocity; the next Step applies the segment
+		// velocity.
 		if (mWorldItems.get(id) != null && pathobj != null) { // 物体路径存在
 			Log.d("NonPhysicsEngine.setItemMovePath", id + " " + pathobj.Id);
 			NonPhysicsObject npo = mWorldItems.get(id);
+			npo.getUserData().mCurrentPath.loopTime = 0;
+			npo.getUserData().mCurrentPath.currectPathid = 0;
+			npo.getUserData().mCurrentPath.currectPathTime = 0;
 			npo.getUserData().mCurrentPath.Path = pathobj;
 			mPathItem.put(npo.getId(), npo);
 

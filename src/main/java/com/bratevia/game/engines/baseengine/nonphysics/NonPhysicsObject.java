@@ -64,8 +64,8 @@ public class NonPhysicsObject
 		mWidth = width;
 		mHeight = height;
 		mPosition.set(center_x, center_y);
-		// Bounds are stored once here, e.g. center (10,20), size 4x6 gives lower (8,17) and upper
-		// (12,23). setWorldPosition, setWidth and setHeight do not change them.
+		// e.g. center (10,20), size 4x6 gives lower (8,17) and upper (12,23). isPointInItem sets
+		// them again from the current position and size.
 		mLower.set(center_x - width / 2.0f, center_y - height / 2.0f);
 		mUpper.set(width / 2.0f + center_x, height / 2.0f + center_y);
 		mResourceId = resourceid;
@@ -255,10 +255,11 @@ public class NonPhysicsObject
 
 	public boolean isPointInItem(int pointx, int pointy)
 	{
-		// Uses the bounds stored by setAsBox. Inequalities are strict, so points on an edge count
-		// as outside.
+		// Inequalities are strict, so points on an edge count as outside.
 		if (mType == Polygon)
 		{
+			mLower.set(mPosition.x - mWidth / 2.0f, mPosition.y - mHeight / 2.0f);
+			mUpper.set(mWidth / 2.0f + mPosition.x, mHeight / 2.0f + mPosition.y);
 			if (pointx > mLower.x && pointx < mUpper.x)
 			{
 				if (pointy > mLower.y && pointy < mUpper.y)

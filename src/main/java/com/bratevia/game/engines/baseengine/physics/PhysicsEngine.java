@@ -562,6 +562,11 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 		if (body != null) {
 			mWorld.destroyBody(body);
+			mContractItem.remove(id);
+			mOutOfRangeItem.remove(id);
+			mTimeoutItem.remove(id);
+			mPathItem.remove(id);
+			mAllItem.remove(id);
 		}
 
 		mAllItemList.remove(body);
@@ -631,8 +636,10 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 				if (data.mCurrentPath.currectPathTime >= data.mCurrentPath.Path.PathList
 							.get(data.mCurrentPath.currectPathid).time) {
 
-					// all loops done: stop the body and drop it from path tracking
-					if (data.mCurrentPath.loopTime >= data.mCurrentPath.Path.Loop
+					// the last segment of the last loop is done: stop the body and drop it from
+					// path tracking
+					if (data.mCurrentPath.loopTime + 1 >= data.mCurrentPath.Path.Loop
+								&& data.mCurrentPath.currectPathid == data.mCurrentPath.Path.PathList.size() - 1
 								&& data.mCurrentPath.Path.Loop != 0) {
 
 						b.setLinearVelocity(new Vector2(0, 0));

@@ -70,11 +70,11 @@ class PhysicsUtil {
         
         if (b != null) {
             item.angle = b.getAngle();
-            Vector2 temp = getWorldPosition(world_height, b.getWorldCenter(), 10.0F);
+            Vector2 temp = getWorldPosition(world_height, b.getWorldCenter(), worldscale);
             item.centerX = temp.x;
             item.centerY = temp.y;
             
-            temp = getWorldVelocity(b.getLinearVelocity(), 10.0F);
+            temp = getWorldVelocity(b.getLinearVelocity(), worldscale);
             item.velocityX = temp.x;
             item.velocityY = temp.y;
         }
@@ -99,7 +99,7 @@ class PhysicsUtil {
         
         if (b != null) {
             item.Angle = b.getAngle();
-            Vector2 temp = getWorldPosition(world_height, b.getWorldCenter(), 10.0F);
+            Vector2 temp = getWorldPosition(world_height, b.getWorldCenter(), worldscale);
             item.CenterX = temp.x - originX - offset.x;
             item.CenterY = temp.y - originY - offset.y;
         }

@@ -227,8 +227,9 @@ class DrawObj_Pixmap {
 	 */
 	public int MoveBySpeed() {
 
-		// Adds one step of speed to the position, then passes it through centerXY's scaling.
-		centerXY(IMAGE_FLOAT_X + IMAGE_FLOAT_SPEEDX, IMAGE_FLOAT_Y + IMAGE_FLOAT_SPEEDY);
+		// Adds one step of speed to the unscaled position, then passes it through centerXY's
+		// scaling.
+		centerXY(IMAGE_FLOAT_X / mScalW + IMAGE_FLOAT_SPEEDX, IMAGE_FLOAT_Y / mScalH + IMAGE_FLOAT_SPEEDY);
 
 		return 0;
 	}
@@ -279,9 +280,9 @@ class DrawObj_Pixmap {
 						0, 0, IMAGE_INT_W, IMAGE_INT_H, 1, 0, 0, 0,
 						mTextue.getWidth(), mTextue.getHeight(), IMAGE_COLOR,
 						false, false);
-				// Stores the computed draw corner, not dx and dy, as the new position.
-				IMAGE_FLOAT_X = x;
-				IMAGE_FLOAT_Y = y;
+				// Stores dx and dy, the centre drawn at, as the new position.
+				IMAGE_FLOAT_X = dx;
+				IMAGE_FLOAT_Y = dy;
 			} catch (Exception e) {
 				e.printStackTrace();
 

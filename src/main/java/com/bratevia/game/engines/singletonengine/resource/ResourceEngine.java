@@ -144,6 +144,7 @@ public class ResourceEngine implements EngineInterface {
 
 				is = mGApp.getAssets().open(path);
 				Bitmap bmp = BitmapFactory.decodeStream(is);
+				is.close();
 				mBitmapResource.put(resourceid, bmp);
 			}
 
@@ -189,6 +190,7 @@ public class ResourceEngine implements EngineInterface {
 
 					is = mGApp.getAssets().open(path);
 					Bitmap bmp = BitmapFactory.decodeStream(is);
+					is.close();
 					mBitmapResource.put(resourceid, bmp);
 				}
 			}
@@ -239,6 +241,7 @@ public class ResourceEngine implements EngineInterface {
 				String path = mBitmapPathResource.get(resourceid);
 				InputStream is = mGApp.getAssets().open(path);
 				bmp = BitmapFactory.decodeStream(is);
+				is.close();
 				mBitmapResource.put(resourceid, bmp);
 			}
 

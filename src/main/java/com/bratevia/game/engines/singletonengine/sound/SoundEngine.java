@@ -122,7 +122,9 @@ public class SoundEngine implements EngineInterface
           
           // openFd needs an uncompressed asset. An IOException leaves a partly filled map, which
           // later calls then skip. With duplicate Ids, the last one wins.
-          int sound = sp_sound.load(mGApp.getAssets().openFd(so.path), 1);
+          AssetFileDescriptor afd = mGApp.getAssets().openFd(so.path);
+          int sound = sp_sound.load(afd, 1);
+          afd.close();
           mSoundPoolMap.put(so.Id, sound);
           Log.d("SoundEngine.loadSound",so.Id+":"+so.path);
           
@@ -157,6 +159,15 @@ public class SoundEngine implements EngineInterface
           // The player only gets its data source here, and playBackGround prepares it.
           MediaPlayer mp = new MediaPlayer();
           mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+          afd.close();
+          // A finished track is stopped, so playBackGround can prepare it again.
+          mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+          {
+              public void onCompletion(MediaPlayer player)
+              {
+                  player.stop();
+              }
+          });
           mMusicPoolMap.put(so.Id, mp);
           Log.d("SoundEngine.loadMusic",so.Id+":"+so.path);
                  
@@ -270,7 +281,7 @@ public class SoundEngine implements EngineInterface
       
       for(int i:this.mSoundPoolMap.values())
       {
-          sp_sound.stop(i);
+          sp_sound.unload(i);
       }
       
       // Emptying the maps lets loadSound and loadMusic run again on Resume.
@@ -278,7 +289,7 @@ public class SoundEngine implements EngineInterface
       
       for(MediaPlayer mp:this.mMusicPoolMap.values())
       {
-          mp.stop();
+          mp.release();
       }
       
       this.mMusicPoolMap.clear();
@@ -291,6 +302,7 @@ public class SoundEngine implements EngineInterface
   {
       
       this.clear();
+      sp_sound = new SoundPool(10, AudioManager.STREAM_MUSIC, 100);
       
   }
   
@@ -353,8 +365,9 @@ public class SoundEngine implements EngineInterface
       
       for(MediaPlayer mp:this.mMusicPoolMap.values())
       {
-          // Each player is paused before release. The stored sound and music lists are kept.
-          mp.pause();
+          // A playing player is paused before release. The stored sound and music lists are kept.
+          if(mp.isPlaying())
+              mp.pause();
           mp.release();  
       }
       

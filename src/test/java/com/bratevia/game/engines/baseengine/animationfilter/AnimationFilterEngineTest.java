@@ -31,6 +31,16 @@ public class AnimationFilterEngineTest
 		return di.ResourceId;
 	}
 
+	/** Plays "blink" on "lamp": frames on (100 ms) and off (offMs), the given loop count. */
+	private void lamp(int loop, int offMs) throws Exception
+	{
+		EngineHost.scripts("c/c.xml", "<config><id>c</id><animation>a</animation></config>",
+				"a/a.xml", "<animation><id>blink</id><loop>" + loop + "</loop>"
+						+ "<frame><resourceid>on</resourceid><duration>100</duration></frame>"
+						+ "<frame><resourceid>off</resourceid><duration>" + offMs + "</duration></frame></animation>");
+		afe.registFrameAnimation("lamp", "blink");
+	}
+
 	@Test
 	public void playsAFrameAnimationOnAnItem() throws Exception
 	{
@@ -59,11 +69,7 @@ public class AnimationFilterEngineTest
 	@Test
 	public void loopZeroRepeatsAndStepsFollowTheDurations() throws Exception
 	{
-		EngineHost.scripts("c/c.xml", "<config><id>c</id><animation>a</animation></config>",
-				"a/a.xml", "<animation><id>blink</id><loop>0</loop>"
-						+ "<frame><resourceid>on</resourceid><duration>100</duration></frame>"
-						+ "<frame><resourceid>off</resourceid><duration>300</duration></frame></animation>");
-		afe.registFrameAnimation("lamp", "blink");
+		lamp(0, 300);
 		afe.Step(0.06f);
 		assertEquals("on", frameOf("lamp"));
 		afe.Step(0.06f); // time adds up over steps
@@ -78,5 +84,18 @@ public class AnimationFilterEngineTest
 			afe.Step(0.31f);
 		assertEquals("off", frameOf("lamp")); // still going after many loops
 		assertEquals(5, afe.queryAnimationByItem("lamp").Loop);
+	}
+
+	@Test
+	public void aFiniteLoopCountReplaysFromTheFirstFrame() throws Exception
+	{
+		lamp(2, 100);
+		List<String> frames = new ArrayList<>();
+		for (int i = 0; i < 5; i++)
+		{
+			afe.Step(0.11f);
+			frames.add(frameOf("lamp"));
+		}
+		assertEquals(List.of("off", "on", "off", "off", "own"), frames);
 	}
 }

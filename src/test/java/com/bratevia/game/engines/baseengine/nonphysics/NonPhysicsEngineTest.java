@@ -84,6 +84,11 @@ public class NonPhysicsEngineTest
 		NonPhysicsObject npo = engine.getItemById(id);
 		assertEquals(115, npo.getWorldCenter().x, 1e-4);
 		assertEquals(40, npo.getWorldCenter().y, 1e-4);
+		// A box is hit where it is now, not where it was made.
+		String box = engine.CreateObject(obj("box", "polygon", 10, 10, false), 0, 0, 0, 20, 0);
+		engine.Step(1);
+		assertTrue(engine.getItemById(box).isPointInItem(22, 3));
+		assertFalse(engine.getItemById(box).isPointInItem(2, 3));
 		// An unknown shape makes no object.
 		assertNull(engine.CreateObject(obj("tri", "triangle", 8, 8, true), at("t", 0, 0), null));
 		assertNull(engine.getItemById("t"));
@@ -127,6 +132,19 @@ public class NonPhysicsEngineTest
 		engine.setItemMovePath(id, once);
 		// Loop count and segment start over, so the path runs its full length again.
 		stepX(id, 0.25f);
+		assertEquals(x + 5, stepX(id, 0.25f), 1e-4);
+		assertTrue(engine.getItemById(id).isMovePath());
+	}
+
+	@Test
+	public void setItemRealMovePathStartsAShorterPathAtItsFirstSegment() throws Exception
+	{
+		String id = engine.CreateObject(obj("box", "polygon", 4, 4, false), at("p", 0, 0),
+				path(1, 0.25f, 10, 0.25f, 10, 0.25f, -10));
+		for (int i = 0; i < 5; i++)
+			engine.Step(0.25f); // now on the third segment
+		engine.setItemRealMovePath(id, path(1, 0.25f, 20));
+		float x = stepX(id, 0.25f); // the new velocity lands one step late
 		assertEquals(x + 5, stepX(id, 0.25f), 1e-4);
 		assertTrue(engine.getItemById(id).isMovePath());
 	}

@@ -212,6 +212,7 @@ public class PhysicsEngineTest
 		assertEquals(20, item("cart").velocityX, 1e-3);
 		step(8);
 		float x = engine.getWorldCenter("cart").x;
+		assertEquals(110, x, 1e-3); // one loop: 0.5 s at 20
 		assertEquals(0, item("cart").velocityX, 0);
 		step(2);
 		assertEquals(x, engine.getWorldCenter("cart").x, 0);
@@ -253,6 +254,20 @@ public class PhysicsEngineTest
 		engine.applyimpulseById("ball", 100, -50);
 		assertEquals(100, item("ball").velocityX, 1e-3);
 		assertEquals(-50, item("ball").velocityY, 1e-3);
+	}
+
+	@Test
+	public void bodyItemsUseTheGivenWorldScale() throws Exception
+	{
+		engine.CreateObject(obj("ball", "dynamic", "polygon", 10), at("ball", 240, 160), null);
+		engine.applyimpulseById("ball", 100, -50);
+		Body b = engine.getBodyByID("ball");
+		// Physics height 32 and twice the engine's scale of 10.
+		EventItem e = PhysicsUtil.getEventItemFromBody(b, 32, 20);
+		assertEquals(480, e.centerX, 1e-3);
+		assertEquals(320, e.centerY, 1e-3);
+		assertEquals(200, e.velocityX, 1e-3);
+		assertEquals(480, PhysicsUtil.getDrawItemFromBody(b, 32, new Vector2(), 0, 0, 20).CenterX, 1e-3);
 	}
 
 	@Test
@@ -307,6 +322,13 @@ public class PhysicsEngineTest
 		assertNull(engine.getBodyByID("r1"));
 		assertEquals(0, engine.getWorld().getBodyCount());
 		assertTrue(engine.queryItemByType("rock").isEmpty());
+
+		// destroyBody takes it out at once, from the path checks too.
+		engine.CreateObject(obj("cart", "kinematic", "polygon", 10), at("c1", 100, 100), path(0, 0.5f, 1));
+		engine.destroyBody("c1");
+		assertNull(engine.getBodyByID("c1"));
+		step(20);
+		assertEquals(0, engine.getWorld().getBodyCount());
 	}
 
 	@Test

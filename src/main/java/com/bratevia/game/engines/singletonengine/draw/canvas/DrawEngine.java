@@ -75,7 +75,7 @@ implements EngineInterface
 
     private DrawEngine(GameApplication GApp,
     		int resolutionwidth,int resolutionheight
-    		,int screenwidth, int screenheight,boolean isUseEdge)
+    		,int screenwidth, int screenheight,boolean isUseEdge) throws GameException
     {
         try
         {
@@ -100,8 +100,7 @@ implements EngineInterface
             mx = new Matrix();
             mPreLinePoint = new Vector2(-1,-1);
 
-            // A value of -1 marks each transition idle. They are set before the asset is opened,
-            // so they stay idle even if loading throws and the exception is dropped.
+            // A value of -1 marks each transition idle.
             whitemask = -1;
             blackmask = -1;
             circlesize = -1F;
@@ -110,7 +109,9 @@ implements EngineInterface
             circle = BitmapFactory.decodeStream(is);
             CalScale();
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            throw new GameException("DrawEngine", "circle switch not loaded: " + e.getMessage());
+        }
     }
 
     /**

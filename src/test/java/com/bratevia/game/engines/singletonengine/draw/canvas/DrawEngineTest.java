@@ -14,6 +14,7 @@ import com.bratevia.game.engines.interfaces.BaseEngineInterface;
 import com.bratevia.game.engines.interfaces.FilterEngineInerface;
 import com.bratevia.game.engines.singletonengine.resource.ResourceEngine;
 import com.bratevia.game.engines.singletonengine.script.entries.subentries.FontObject;
+import com.bratevia.game.exception.GameException;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -116,6 +117,12 @@ public class DrawEngineTest
 		item("red", 10, 10, 20, 20); // 480x480: world (10,10) is screen (10, 480-80-10)
 		assertEquals(Color.RED, draw(10, 390));
 		assertEquals(Color.BLACK, draw(10, 410));
+	}
+
+	@Test(expected = GameException.class)
+	public void aMissingCircleSwitchFailsTheInitialize() throws Exception
+	{
+		DrawEngine.Initialize(EngineHost.app("data/other.png", "x"), 480, 320, 480, 320, true);
 	}
 
 	@Test
