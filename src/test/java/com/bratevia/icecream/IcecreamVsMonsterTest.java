@@ -396,8 +396,8 @@ public class IcecreamVsMonsterTest
 		host.tap(452, 292);
 		assertTrue(waitShows("data/game/pause_umute.png", 30, 100, 107, 131));
 		host.tap(240, 193);
-		assertTrue(host.waitFor(() -> muted(), 5000));
-		assertFalse(playing(host));
+		// The game mutes and then stops the music, on its own thread.
+		assertTrue(host.waitFor(() -> muted() && !playing(host), 5000));
 		host.tap(240, 154);
 		assertTrue(host.waitFor(() -> !(Boolean) field(engine, "mIsPause"), 5000));
 		assertFalse((Boolean) field(engine, "mStartFlag"));
