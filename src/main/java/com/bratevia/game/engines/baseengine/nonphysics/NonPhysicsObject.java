@@ -64,15 +64,11 @@ public class NonPhysicsObject
 		mWidth = width;
 		mHeight = height;
 		mPosition.set(center_x, center_y);
-		// e.g. center (10,20), size 4x6 gives lower (8,17) and upper (12,23). isPointInItem sets
-		// them again from the current position and size.
-		mLower.set(center_x - width / 2.0f, center_y - height / 2.0f);
-		mUpper.set(width / 2.0f + center_x, height / 2.0f + center_y);
 		mResourceId = resourceid;
 	}
 
 	/**
-	 * Width, height and box bounds keep earlier values.
+	 * Width and height keep earlier values.
 	 */
 	public void setAsCircle(float center_x, float center_y, float radius, String resourceid)
 	{
@@ -258,6 +254,8 @@ public class NonPhysicsObject
 		// Inequalities are strict, so points on an edge count as outside.
 		if (mType == Polygon)
 		{
+			// Bounds from the current position and size, e.g. center (10,20), size 4x6 gives
+			// lower (8,17) and upper (12,23).
 			mLower.set(mPosition.x - mWidth / 2.0f, mPosition.y - mHeight / 2.0f);
 			mUpper.set(mWidth / 2.0f + mPosition.x, mHeight / 2.0f + mPosition.y);
 			if (pointx > mLower.x && pointx < mUpper.x)

@@ -684,12 +684,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 				// mAllItem and the list either way.
 				if (data != null && data.mLevelObjectId.equals(id)) {
 
-					mWorld.destroyBody(b);
-
-					mContractItem.remove(id);
-					mOutOfRangeItem.remove(id);
-					mTimeoutItem.remove(id);
-					mPathItem.remove(id);
+					destroyBody(id);
 				}
 
 				mAllItem.remove(id);
