@@ -107,6 +107,7 @@ implements EngineInterface
             circlesizeAcc = 1f;
             InputStream is = mGApp.getAssets().open("data/switch/circleswitch.png");
             circle = BitmapFactory.decodeStream(is);
+            is.close();
             CalScale();
 
         } catch (Exception e) {
