@@ -1,5 +1,6 @@
 package com.bratevia.icecream;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -36,7 +37,7 @@ public class IcecreamVsMonster  extends GameApplication{
 		super.onCreate(savedInstanceState);
 		
 		//set screen size and visitor
-		initGameApplication(0);
+		initGameApplication(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		
 				// Set the minimum heap size to 6MB.
 				VMRuntime.getRuntime().setMinimumHeapSize(6 * 1024 * 1024);

@@ -363,7 +363,7 @@ public class IcecreamGameLogicEngine
 									mInfoEngine.removeInfoText("info_chainscore");
 									mInfoEngine.removeInfoText("info_highchain");
 									mIsOver = true;
-									((IcecreamVsMonster)mApp).myHandler.sendEmptyMessage(1);
+									((IcecreamVsMonster)mApp).myHandler.sendEmptyMessage(IcecreamVsMonster.HIDEAD);
 									mIsAdShow = false;
 									break;
 								}
@@ -377,7 +377,7 @@ public class IcecreamGameLogicEngine
 									btnHeight = 0;
 									btnWidth = 0;
 									reStart();
-									((IcecreamVsMonster)mApp).myHandler.sendEmptyMessage(1);
+									((IcecreamVsMonster)mApp).myHandler.sendEmptyMessage(IcecreamVsMonster.HIDEAD);
 									mIsAdShow = false;
 									break;
 								}
@@ -507,7 +507,7 @@ public class IcecreamGameLogicEngine
 									mInfoEngine.removeInfoText("info_chainscore");
 									mInfoEngine.removeInfoText("info_highchain");
 									mIsOver = true;
-									((IcecreamVsMonster)mApp).myHandler.sendEmptyMessage(1);
+									((IcecreamVsMonster)mApp).myHandler.sendEmptyMessage(IcecreamVsMonster.HIDEAD);
 									mIsAdShow = false;
 									break;
 								}
@@ -522,7 +522,7 @@ public class IcecreamGameLogicEngine
 									btnHeight = 0;
 									btnWidth = 0;
 									reStart();
-									((IcecreamVsMonster)mApp).myHandler.sendEmptyMessage(1);
+									((IcecreamVsMonster)mApp).myHandler.sendEmptyMessage(IcecreamVsMonster.HIDEAD);
 									mIsAdShow = false;
 									break;
 								}
@@ -642,7 +642,7 @@ public class IcecreamGameLogicEngine
 						accP = 2;
 						mMenuClicked = null;
 						mMenuEngineForpause.Reset();
-						((IcecreamVsMonster)mApp).myHandler.sendEmptyMessage(1);
+						((IcecreamVsMonster)mApp).myHandler.sendEmptyMessage(IcecreamVsMonster.HIDEAD);
 						mIsAdShow = false;
 					}
 				}
@@ -660,7 +660,7 @@ public class IcecreamGameLogicEngine
 						reStart();
 						mMenuClicked = null;
 						mMenuEngineForpause.Reset();
-						((IcecreamVsMonster)mApp).myHandler.sendEmptyMessage(1);
+						((IcecreamVsMonster)mApp).myHandler.sendEmptyMessage(IcecreamVsMonster.HIDEAD);
 						mIsAdShow = false;
 					}
 				}
@@ -693,7 +693,7 @@ public class IcecreamGameLogicEngine
 						mClickTimer = 0.0f;
 						mIsOver = true;
 						mMenuClicked = null;
-						((IcecreamVsMonster)mApp).myHandler.sendEmptyMessage(1);
+						((IcecreamVsMonster)mApp).myHandler.sendEmptyMessage(IcecreamVsMonster.HIDEAD);
 						mIsAdShow = false;
 					}
 				}
@@ -716,7 +716,7 @@ public class IcecreamGameLogicEngine
 					else if(mGameTimer > timelimit)
 					{
 						mIsTimeUp = true;
-						((IcecreamVsMonster)mApp).myHandler.sendEmptyMessage(2);
+						((IcecreamVsMonster)mApp).myHandler.sendEmptyMessage(IcecreamVsMonster.SHOWAD);
 						// 100 stays the target for any level/sublevel pair not listed. Success
 						// compares hits alone (mTotalScore), not the combined score.
 						int passHits = 100;
@@ -1268,7 +1268,7 @@ public class IcecreamGameLogicEngine
 					{
 						SoundEngine.getInstance().playSound("sound_click");
 						mIsPause = true;
-						((IcecreamVsMonster)mApp).myHandler.sendEmptyMessage(2);
+						((IcecreamVsMonster)mApp).myHandler.sendEmptyMessage(IcecreamVsMonster.SHOWAD);
 						// Returning here keeps a tap on the pause button from also counting as a
 						// missed swing.
 						return;

@@ -1,5 +1,6 @@
 package com.bratevia.icecream.gamescenes;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -331,8 +332,8 @@ public class GamingScenes
 			File f = app.getFileStreamPath(file);
 			if (!f.exists())
 				f.createNewFile();
-			// Mode 0 is the private mode, so any earlier content is replaced.
-			fOut = app.openFileOutput(file, 0);
+			// The private mode replaces any earlier content.
+			fOut = app.openFileOutput(file, Context.MODE_PRIVATE);
 			osw = new OutputStreamWriter(fOut);
 			osw.write(data);
 			osw.flush();

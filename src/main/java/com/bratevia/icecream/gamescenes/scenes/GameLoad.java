@@ -23,8 +23,8 @@ import java.io.InputStream;
 
 /**
  * Intro scene. It fades the "BRATEVIA PRESENTS" text in and out under a black overlay, then shows a
- * random loading image and loads all script resources. Finally it fades to black and sends handler
- * message 1.
+ * random loading image and loads all script resources. Finally it fades to black and sends the handler
+ * HIDEAD.
  */
 public class GameLoad implements SceneInterface {
 	private boolean mIsOver = false;
@@ -129,7 +129,7 @@ public class GameLoad implements SceneInterface {
 					// Runs once. The sleep blocks the calling thread for 3 seconds, then
 					// mFadeOutDone switches later steps to the other branch.
 					if (mPaintMask == 0) {
-						((IcecreamVsMonster) mApp).myHandler.sendEmptyMessage(2);
+						((IcecreamVsMonster) mApp).myHandler.sendEmptyMessage(IcecreamVsMonster.SHOWAD);
 						Log.d("ddd", "rrrrrrrrr");
 						Thread.sleep(3000);
 						mFadeOutDone = true;
@@ -242,8 +242,8 @@ public class GameLoad implements SceneInterface {
 					mResolutionHeight * mScaleY + mScaleOffsetY, 
 					mBlackPaint);
 
-			// The bitmap is recycled only after this final draw. mIsOver is set before handler
-			// message 1 is sent.
+			// The bitmap is recycled only after this final draw. mIsOver is set before HIDEAD is
+			// sent.
 			if (mPaintMask == 0xFF) {
 				loadingbmp.recycle();
 				System.gc();
@@ -252,7 +252,7 @@ public class GameLoad implements SceneInterface {
 				} catch (Exception e) {
 				}
 				mIsOver = true;
-				((IcecreamVsMonster) mApp).myHandler.sendEmptyMessage(1);
+				((IcecreamVsMonster) mApp).myHandler.sendEmptyMessage(IcecreamVsMonster.HIDEAD);
 			}
 		}
 	}

@@ -404,8 +404,8 @@ public class NonPhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 	private boolean CheckItemInArea(NonPhysicsObject b, float lowerX,
 			float lowerY, float upperX, float upperY) {
-		// Type 2 is a circle and type 1 is a box; any other type is never inside an area.
-		if (b.getType() == 2) { // circle
+		// Any type other than a circle or a box is never inside an area.
+		if (b.getType() == NonPhysicsObject.Circle) {
 			float r = b.getRadius() * NonPhysicsContants.RADIUSSCALE;
 			Vector2 pos = b.getWorldCenter();
 			// Inclusive test on the centre against the area grown by r on every side.
@@ -415,7 +415,7 @@ public class NonPhysicsEngine implements EngineInterface, BaseEngineInterface {
 			} else {
 				return false;
 			}
-		} else if (b.getType() == 1) { // box, half diagonal as radius
+		} else if (b.getType() == NonPhysicsObject.Polygon) { // box, half diagonal as radius
 			// A 6×8 box has diagonal 10 and half diagonal 5, giving r = 5 × 0.7 = 3.5.
 			float r = (float) (Math.sqrt((b.getWidth() * b.getWidth())
 					+ (b.getHeight() * b.getHeight())) / 2 * NonPhysicsContants.RADIUSSCALE);

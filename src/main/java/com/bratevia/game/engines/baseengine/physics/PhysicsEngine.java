@@ -35,8 +35,8 @@ import java.util.UUID;
 
 /**
  * Wraps a Box2D World whose units are one tenth of the game's world units. Every conversion passes
- * the scale 10.0f and the physics height, and each per-step check reports through its matching
- * listener.
+ * the scale PhysicsContants.WORLDSCALE and the physics height, and each per-step check reports
+ * through its matching listener.
  */
 public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 
@@ -84,7 +84,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 		// not by wall time.
 		mTimeStep = 1.0f / fps;
 		// Physics-space height used to map world y; a world height of 480 gives 48.
-		mPhysicsHeight = worldheight / 10.0f;
+		mPhysicsHeight = worldheight / PhysicsContants.WORLDSCALE;
 
 		mAllItem = new HashMap<String, Body>();
 		mAllItemList = new ArrayList<Body>();
@@ -101,7 +101,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 		mPaused = false;
 
 		// Sleeping is allowed, which checkTimeoutSleepItems relies on to find bodies at rest.
-		mWorld = new World(PhysicsContants.GRAVITY_NORMAL, true);
+		mWorld = new World(PhysicsContants.GRAVITY_NORMAL, PhysicsContants.PHYSICSENGINE_SLEEP);
 
 		mWorld.setWarmStarting(true);
 		mWorld.setContinuousPhysics(true);
@@ -139,11 +139,11 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 				// converts them a second time.
 				mOutOfRangeListener.mLower = PhysicsUtil.getPhysicsPosition(mPhysicsHeight,
 							mOutOfRangeListener.mLower.x, mOutOfRangeListener.mLower.y,
-							10.0f);
+							PhysicsContants.WORLDSCALE);
 
 				mOutOfRangeListener.mUpper = PhysicsUtil.getPhysicsPosition(mPhysicsHeight,
 							mOutOfRangeListener.mUpper.x, mOutOfRangeListener.mUpper.y,
-							10.0f);
+							PhysicsContants.WORLDSCALE);
 				break;
 
 			case TIMEOUT_LISTENER:
@@ -170,7 +170,8 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 			checkDeletItem();
 
 			// Five velocity and five position iterations per step.
-			mWorld.step(mTimeStep, 5, 5);
+			mWorld.step(mTimeStep, PhysicsContants.PHYSICSENGINE_VELOCITY_ITERATIONCOUNT,
+					PhysicsContants.PHYSICSENGINE_POSITION_ITERATIONCOUNT);
 
 			// Path checks run after the step, so a segment change takes effect on the next step.
 			checkMovePath();
@@ -202,13 +203,15 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 		ArrayList<DrawItem> dlist = new ArrayList<DrawItem>();
 
-		PhysicsUtil.getPhysicsPosition(mPhysicsHeight, lowerX, lowerY, 10.0f);
+		PhysicsUtil.getPhysicsPosition(mPhysicsHeight, lowerX, lowerY,
+				PhysicsContants.WORLDSCALE);
 
-		PhysicsUtil.getPhysicsPosition(mPhysicsHeight, upperX, upperY, 10.0f);
+		PhysicsUtil.getPhysicsPosition(mPhysicsHeight, upperX, upperY,
+				PhysicsContants.WORLDSCALE);
 
 		for (Body b : mAllItemList) {
 			dlist.add(PhysicsUtil.getDrawItemFromBody(b, mPhysicsHeight, mOffset, lowerX, lowerY,
-						10.0f));
+						PhysicsContants.WORLDSCALE));
 		}
 
 		return dlist;
@@ -224,9 +227,11 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 	@Override
 	public ArrayList<EventItem> QueryItems(float lowerX, float lowerY, float upperX, float upperY) {
 
-		Vector2 lower = PhysicsUtil.getPhysicsPosition(mPhysicsHeight, lowerX, lowerY, 10.0f);
+		Vector2 lower = PhysicsUtil.getPhysicsPosition(mPhysicsHeight, lowerX, lowerY,
+				PhysicsContants.WORLDSCALE);
 
-		Vector2 upper = PhysicsUtil.getPhysicsPosition(mPhysicsHeight, upperX, upperY, 10.0f);
+		Vector2 upper = PhysicsUtil.getPhysicsPosition(mPhysicsHeight, upperX, upperY,
+				PhysicsContants.WORLDSCALE);
 
 		ArrayList<EventItem> elist = new ArrayList<EventItem>();
 
@@ -240,7 +245,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 				continue;
 
 			item = PhysicsUtil.getEventItemFromBody(b, mPhysicsHeight,
-						10.0f);
+						PhysicsContants.WORLDSCALE);
 			elist.add(item);
 		}
 
@@ -260,7 +265,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 			if (fixture.getType() == Shape.Type.Circle) {
 
-				float r = fixture.getShape().getRadius() * 0.7f;
+				float r = fixture.getShape().getRadius() * PhysicsContants.RADIUSSCALE;
 
 				Vector2 pos = b.getWorldCenter();
 
@@ -364,7 +369,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 		}
 
 		bodydef.position.set(PhysicsUtil.getPhysicsPosition(mPhysicsHeight, levelobj.CenterX,
-					levelobj.CenterY, 10.0f));
+					levelobj.CenterY, PhysicsContants.WORLDSCALE));
 
 		bodydef.angle = (float) Math.toRadians(levelobj.Angle);
 
@@ -378,8 +383,8 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 			// wide.
 			shape = new PolygonShape();
 
-			((PolygonShape) shape).setAsBox(gameobj.Width / 10.0f / 2, gameobj.Height
-						/ 10.0f / 2);
+			((PolygonShape) shape).setAsBox(gameobj.Width / PhysicsContants.WORLDSCALE / 2,
+						gameobj.Height / PhysicsContants.WORLDSCALE / 2);
 
 			Log.d("PhysicsEngine.CreateObject", "create Polygon at " + bodydef.position.x + ","
 						+ bodydef.position.y);
@@ -390,7 +395,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 			// for circles.
 			shape = new CircleShape();
 
-			((CircleShape) shape).setRadius(gameobj.Width / 10.0f / 2);
+			((CircleShape) shape).setRadius(gameobj.Width / PhysicsContants.WORLDSCALE / 2);
 
 			Log.d("PhysicsEngine.CreateObject", "create Circle at " + bodydef.position.x + ","
 						+ bodydef.position.y);
@@ -484,7 +489,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 		}
 
 		bodydef.position.set(PhysicsUtil.getPhysicsPosition(mPhysicsHeight, worldx, worldy,
-					10.0f));
+					PhysicsContants.WORLDSCALE));
 
 		bodydef.angle = angle;
 
@@ -496,14 +501,14 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 			shape = new PolygonShape();
 
-			((PolygonShape) shape).setAsBox(gameobj.Width / 10.0f / 2, gameobj.Height
-						/ 10.0f / 2);
+			((PolygonShape) shape).setAsBox(gameobj.Width / PhysicsContants.WORLDSCALE / 2,
+						gameobj.Height / PhysicsContants.WORLDSCALE / 2);
 
 		} else if (gameobj.shape.equals("circle")) {
 
 			shape = new CircleShape();
 
-			((CircleShape) shape).setRadius(gameobj.Width / 10.0f / 2);
+			((CircleShape) shape).setRadius(gameobj.Width / PhysicsContants.WORLDSCALE / 2);
 		} else {
 			return null;
 		}
@@ -534,7 +539,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 		// The velocity is scaled like a position, unlike path velocities.
 		body.setLinearVelocity(PhysicsUtil.getPhysicsVelocity(velocityx, velocityy,
-					10.0f));
+					PhysicsContants.WORLDSCALE));
 
 		if (gameobj.Physics.NeedContact) {
 			mContractItem.put(data.mLevelObjectId, body);
@@ -610,7 +615,8 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 		if (mAllItem.get(id) != null) {
 
 			// Applied at the center of mass, so it adds no spin.
-			mAllItem.get(id).applyLinearImpulse(PhysicsUtil.getPhysicsVelocity(impulsex, impulsey, 10.0f),
+			mAllItem.get(id).applyLinearImpulse(PhysicsUtil.getPhysicsVelocity(impulsex, impulsey,
+						PhysicsContants.WORLDSCALE),
 						mAllItem.get(id).getWorldCenter(), true);
 		}
 
@@ -705,7 +711,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 			if (data != null && data.mIsContacted) {
 
 				mContractListener.Handle(PhysicsUtil.getEventItemFromBody(b, mPhysicsHeight,
-							10.0f));
+							PhysicsContants.WORLDSCALE));
 
 				// Clearing the flag reports each contact once per step.
 				data.mIsContacted = false;
@@ -724,7 +730,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 			if (data != null && (System.currentTimeMillis() - data.mCreateTime >= mTimeoutListener.mTimeout)) {
 
 				mTimeoutListener.Handle(PhysicsUtil.getEventItemFromBody(b, mPhysicsHeight,
-							10.0f));
+							PhysicsContants.WORLDSCALE));
 
 			}
 		}
@@ -742,7 +748,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 				if (data != null && (System.currentTimeMillis() - data.mCreateTime >= mTimeoutListener.mTimeout)) {
 
 					mTimeoutListener.Handle(PhysicsUtil.getEventItemFromBody(b, mPhysicsHeight,
-								10.0f));
+								PhysicsContants.WORLDSCALE));
 
 				}
 			}
@@ -768,7 +774,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 							|| position.y >= mOutOfRangeListener.mLower.y) {
 
 					mOutOfRangeListener.Handle(PhysicsUtil.getEventItemFromBody(b, mPhysicsHeight,
-								10.0f));
+								PhysicsContants.WORLDSCALE));
 
 				}
 
@@ -819,7 +825,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 			if (data != null && data.mGameObject.Type.equals(type)) {
 				qlist.add(PhysicsUtil.getEventItemFromBody(b, mPhysicsHeight,
-							10.0f));
+							PhysicsContants.WORLDSCALE));
 			}
 		}
 
@@ -835,14 +841,14 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 		// Throws NullPointerException for an unknown id.
 		return PhysicsUtil.getWorldPosition(mPhysicsHeight, mAllItem.get(id).getWorldCenter(),
-					10.0f);
+					PhysicsContants.WORLDSCALE);
 
 	}
 
 	public Vector2 getWorldCenter(float px, float py) {
 
 		return PhysicsUtil.getWorldPosition(mPhysicsHeight, new Vector2(px, py),
-					10.0f);
+					PhysicsContants.WORLDSCALE);
 
 	}
 
@@ -855,7 +861,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 	public Vector2 getPhysicsWorldCenter(float wx, float wy) {
 
 		return PhysicsUtil.getPhysicsPosition(mPhysicsHeight, wx, wy,
-					10.0f);
+					PhysicsContants.WORLDSCALE);
 
 	}	
 

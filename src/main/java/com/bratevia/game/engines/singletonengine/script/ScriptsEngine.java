@@ -171,7 +171,7 @@ public class ScriptsEngine implements EngineInterface{
 				for(GameDefineBase o :mLevelReader.readScriptsFolder(mConfig.LevelDefinePath).values()){
 					// At most 10 levels are kept. Which ten depends on HashMap iteration order,
 					// not on file names.
-					if(mGameLevelMap.size()<10){
+					if(mGameLevelMap.size()<ScriptContants.SCRIPTS_LEVEL_MAX){
 						mGameLevelMap.put(o.Id, (GameLevel)o);
 					}
 				}

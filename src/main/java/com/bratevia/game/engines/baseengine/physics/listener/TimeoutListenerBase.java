@@ -1,5 +1,7 @@
 package com.bratevia.game.engines.baseengine.physics.listener;
 
+import com.bratevia.game.engines.baseengine.physics.PhysicsEngine;
+
 /**
  * Tags itself type 3 and keeps the timeout and sleep flag as given.
  */
@@ -9,6 +11,6 @@ public abstract class TimeoutListenerBase extends ListenerBase {
     public TimeoutListenerBase(long time, boolean onlySleep) {
         mTimeout = time;
         mOnlySleep = onlySleep;
-        mListenerType = 3;
+        mListenerType = PhysicsEngine.TIMEOUT_LISTENER;
     }
 }
