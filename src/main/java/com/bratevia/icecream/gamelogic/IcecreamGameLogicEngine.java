@@ -983,9 +983,9 @@ public class IcecreamGameLogicEngine
 				for(int i = 0; i < mHS.length; ++i)
 				{
 					mHS[i].WAIT_TIME = (float)(Math.random() * 0.5) + 1;
-					mHS[i].STAND_TIME = (float)(1);
+					mHS[i].STAND_TIME = 1;
 					if(mTotalScore > 600)
-						mHS[i].STAND_TIME = (float)(0.8);
+						mHS[i].STAND_TIME = 0.8f;
 					if(mHS[i].IS_EMPTY)
 						mHS[i].CUR_WAIT_TIME += timestep;
 					else if(mHS[i].IS_STAND)
@@ -999,7 +999,7 @@ public class IcecreamGameLogicEngine
 			{
 				for(int i = 0; i < mHS.length; ++i)
 				{
-					mHS[i].WAIT_TIME = (float)(1);
+					mHS[i].WAIT_TIME = 1;
 					mHS[i].STAND_TIME = (float)(0.2f * Math.random()) + 0.8f;
 
 					if(mHS[i].IS_EMPTY)

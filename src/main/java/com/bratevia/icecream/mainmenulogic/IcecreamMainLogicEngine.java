@@ -17,7 +17,6 @@ import com.bratevia.game.engines.singletonengine.draw.canvas.DrawEngine;
 import com.bratevia.game.engines.singletonengine.resource.ResourceEngine;
 import com.bratevia.game.engines.singletonengine.script.ScriptsEngine;
 import com.bratevia.game.engines.singletonengine.script.entries.GameAnimation;
-import com.bratevia.game.engines.singletonengine.script.entries.GameMenu;
 import com.bratevia.game.engines.singletonengine.script.entries.subentries.AnimationObject;
 import com.bratevia.game.engines.singletonengine.sound.SoundEngine;
 import com.bratevia.game.events.KeyEvent;
@@ -132,7 +131,7 @@ public class IcecreamMainLogicEngine
 
     public void Initialize(String strMenuId) throws GameException
     {
-        // Checked before the lookup is cast and used below, so an unknown id fails with a
+        // Checked before the lookup is used below, so an unknown id fails with a
         // GameException.
         if (ScriptsEngine.getInstance().getGameMenuMap().get(strMenuId) == null)
         {
@@ -141,7 +140,7 @@ public class IcecreamMainLogicEngine
 
         // create background
         mBackgoundEngine.addToDrawList("menu_background",
-                ((GameMenu) ScriptsEngine.getInstance().getGameMenuMap().get(strMenuId)).BackGround, ScriptsEngine
+                ScriptsEngine.getInstance().getGameMenuMap().get(strMenuId).BackGround, ScriptsEngine
                         .getInstance().getGameConfig().ResolutionX, ScriptsEngine.getInstance().getGameConfig().ResolutionY,
                 ScriptsEngine.getInstance().getGameConfig().ResolutionX / 2, ScriptsEngine.getInstance().getGameConfig().ResolutionY / 2);
 

@@ -73,7 +73,7 @@ public class GameLoad implements SceneInterface {
 				"font/Whimsy.ttf");
 		// Text size follows the design-to-screen scale, e.g. 32 at scale 1.5 becomes 48.
 		if(mScaleX != 1.0f)
-			mTextpaint.setTextSize((float)(32 * mScaleX));
+			mTextpaint.setTextSize(32 * mScaleX);
 		else
 			mTextpaint.setTextSize(32);
 		mTextpaint.setTypeface(tf);
@@ -104,7 +104,7 @@ public class GameLoad implements SceneInterface {
 					}
 					mBlackPaint.setAlpha(mPaintMask);
 					cs.drawText("BRATEVIA PRESENTS", (float) (128.5 * mScaleX)
-							+ mScaleOffsetX, (float) (170 * mScaleY)
+							+ mScaleOffsetX, 170 * mScaleY
 							+ mScaleOffsetY, mTextpaint);
 					cs.drawRect(mScaleOffsetX, mScaleOffsetY,
 							mResolutionWidth * mScaleX + mScaleOffsetX,
@@ -119,7 +119,7 @@ public class GameLoad implements SceneInterface {
 						mPaintMask = 0;
 					mBlackPaint.setAlpha(mPaintMask);
 					cs.drawText("BRATEVIA PRESENTS", (float) (128.5 * mScaleX)
-							+ mScaleOffsetX, (float) (170 * mScaleY)
+							+ mScaleOffsetX, 170 * mScaleY
 							+ mScaleOffsetY, mTextpaint);
 					cs.drawRect(mScaleOffsetX, mScaleOffsetY,
 							mResolutionWidth * mScaleX + mScaleOffsetX,

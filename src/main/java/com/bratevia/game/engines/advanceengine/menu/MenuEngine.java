@@ -264,7 +264,7 @@ public class MenuEngine implements EngineInterface, BaseEngineInterface {
 		// The menu is cleared first, so an unknown mainType, which makes gm null, leaves it empty
 		// before failing.
 		clearAllMenu();
-		GameMenu gm = (GameMenu) ScriptsEngine.getInstance().getGameMenuMap().get(mainType);
+		GameMenu gm = ScriptsEngine.getInstance().getGameMenuMap().get(mainType);
 		ArrayList<MenuObject> ml = gm.MenuList;
 		for (MenuObject mo : ml) {
 			 // Width and height are truncated to whole numbers, so 12.7 becomes 12.0.

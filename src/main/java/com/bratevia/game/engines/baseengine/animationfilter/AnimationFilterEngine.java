@@ -4,7 +4,6 @@ import com.bratevia.game.engines.entries.DrawItem;
 import com.bratevia.game.engines.interfaces.EngineInterface;
 import com.bratevia.game.engines.interfaces.FilterEngineInerface;
 import com.bratevia.game.engines.singletonengine.script.ScriptsEngine;
-import com.bratevia.game.engines.singletonengine.script.entries.GameAnimation;
 import com.bratevia.game.exception.GameException;
 
 import java.util.ArrayList;
@@ -99,7 +98,7 @@ public class AnimationFilterEngine implements EngineInterface,FilterEngineInerfa
 			anim.CurrectFrame = 0;
 			anim.CurrectFrameTime = 0;
 			anim.Loop = 0;
-			anim.mGameAnimation = (GameAnimation) ScriptsEngine.getInstance().getGameAnimationMap().get( animID );
+			anim.mGameAnimation = ScriptsEngine.getInstance().getGameAnimationMap().get( animID );
 			mAllAnimations.put(itemID, anim);
 			status = true;
 		}

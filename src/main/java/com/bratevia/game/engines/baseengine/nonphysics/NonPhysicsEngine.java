@@ -268,8 +268,7 @@ public class NonPhysicsEngine implements EngineInterface, BaseEngineInterface {
 	 * flag is not checked.
 	 */
 	public NonPhysicsCollisionData isCollision(NonPhysicsObject npo_c) {
-		NonPhysicsCollisionData npcd = null;
-		npcd = new NonPhysicsCollisionData();
+		NonPhysicsCollisionData npcd = new NonPhysicsCollisionData();
 		Vector2 v2_c = npo_c.getWorldCenter();
 		float h_c = npo_c.getHeight();
 		float w_c = npo_c.getWidth();
@@ -322,8 +321,7 @@ public class NonPhysicsEngine implements EngineInterface, BaseEngineInterface {
 				return npcd;
 			}
 		}
-		npcd = null;
-		return npcd;
+		return null;
 	}
 
 	/**

@@ -28,13 +28,11 @@ class PhysicsContactListener implements ContactListener
 					// ignored.
 					if(PhysicsDataB!=null && !PhysicsDataB.mIsContacted)
 					{
-						PhysicsUserData npudA = (PhysicsUserData) contact.getFixtureA().getBody().getUserData();
-						PhysicsUserData npudB = (PhysicsUserData) contact.getFixtureB().getBody().getUserData();
-						npudA.mIsContacted = true;
+						PhysicsDataA.mIsContacted = true;
 						// Each body records the other's level object id.
-						npudA.beCrashedId = npudB.mLevelObjectId;
-						npudB.mIsContacted = true;
-						npudB.beCrashedId = npudA.mLevelObjectId;
+						PhysicsDataA.beCrashedId = PhysicsDataB.mLevelObjectId;
+						PhysicsDataB.mIsContacted = true;
+						PhysicsDataB.beCrashedId = PhysicsDataA.mLevelObjectId;
 					}
 				}
 			}

@@ -240,7 +240,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 		Iterator<Body> iter = getBodies().iterator();
 		while (iter.hasNext()) {
 
-			Body b = (Body) iter.next();
+			Body b = iter.next();
 			if (!CheckItemInArea(b, lower, upper))
 				continue;
 
@@ -311,7 +311,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 		Iterator<Body> iter = getBodies().iterator();
 		while (iter.hasNext()) {
 
-			mWorld.destroyBody((Body) iter.next());
+			mWorld.destroyBody(iter.next());
 		}
 
 		Array<Joint> joints = new Array<Joint>();
@@ -319,7 +319,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 		Iterator<Joint> iter1 = joints.iterator();
 		while (iter1.hasNext()) {
 
-			mWorld.destroyJoint((Joint) iter1.next());
+			mWorld.destroyJoint(iter1.next());
 		}
 
 		System.gc();
@@ -789,7 +789,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 		Iterator<Body> iter = getBodies().iterator();
 		while (iter.hasNext()) {
 
-			Body b = (Body) iter.next();
+			Body b = iter.next();
 
 			PhysicsUserData data = PhysicsUtil.getUserData(b);
 
@@ -819,7 +819,7 @@ public class PhysicsEngine implements EngineInterface, BaseEngineInterface {
 		Iterator<Body> iter = getBodies().iterator();
 		while (iter.hasNext()) {
 
-			Body b = (Body) iter.next();
+			Body b = iter.next();
 
 			PhysicsUserData data = PhysicsUtil.getUserData(b);
 
