@@ -273,9 +273,9 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback
         return (int)(1 / mDeltaTime);
     }
     
-    public void setExpectedFPS( int l_int)
+    public void setExpectedFPS( int fps)
     {
-    	mExpectedFPS = l_int;
+    	mExpectedFPS = fps;
     }
     public int getExpectedFPS()
     {

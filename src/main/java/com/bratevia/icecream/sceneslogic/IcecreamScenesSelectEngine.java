@@ -24,7 +24,7 @@ public class IcecreamScenesSelectEngine  {
 	private MenuEngine mMenuEngine = null;
 
 	private boolean isSelect ;
-	private float m ;
+	private float mSelectTime ;
 
 	private IcecreamBackgroundEngine mBackgoundEngine = null;
 
@@ -110,7 +110,7 @@ public class IcecreamScenesSelectEngine  {
 						if(clickid <= int_unlocklevel){
 							SoundEngine.getInstance().playSound("sound_click");
 							// Resetting the timer means a repeated click restarts the delay.
-							this.m = 0F;
+							this.mSelectTime = 0F;
 							this.isSelect = true;
 							this.mMenuChoice = ei.id;
 						}
@@ -120,10 +120,10 @@ public class IcecreamScenesSelectEngine  {
 
 			// Short delay after a selection before the scene ends
 			if(isSelect){
-				this.m += mApp.getCanvasGraphic().getDeltaTime();
-				if(this.m > 0.2){
+				this.mSelectTime += mApp.getCanvasGraphic().getDeltaTime();
+				if(this.mSelectTime > 0.2){
 					this.isOver = true;
-					this.m = 0.0f;
+					this.mSelectTime = 0.0f;
 					this.isSelect = false;
 				}
 			}

@@ -8,5 +8,5 @@ import com.bratevia.game.engines.entries.EventItem;
 abstract class ListenerBase {
 	public int mListenerType;
 
-	public abstract boolean Handle(EventItem param1);
+	public abstract boolean Handle(EventItem item);
 }
