@@ -1,4 +1,4 @@
-// Stand-in for the old libGDX font class, which no served libGDX has any more: the game keeps its
+// Stand-in for the old libGDX font class, which libGDX no longer has: the game keeps its
 // fonts as android Paints and only needs the style names and dispose().
 package com.badlogic.gdx.graphics;
 

@@ -1,4 +1,4 @@
-// Stand-in for the old libGDX sprite batch renderer, which no served libGDX has any more. The
+// Stand-in for the old libGDX sprite batch renderer, which libGDX no longer has. The
 // game draws on an android Canvas, so this batch draws nothing.
 package com.badlogic.gdx.graphics;
 

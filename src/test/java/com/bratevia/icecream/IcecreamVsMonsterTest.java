@@ -45,7 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-/** The game's jobs, played through the launched activity with touches where a user taps. */
+/** The game's features, played through the launched activity with touches where a user taps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi", shadows = ShadowPixelSurfaceView.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
