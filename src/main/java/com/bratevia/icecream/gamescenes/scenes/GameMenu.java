@@ -12,7 +12,7 @@ import com.bratevia.icecream.mainmenulogic.IcecreamMainLogicEngine;
  * Main menu scene built from "menu_main". Only the latest touch is passed to the engine.
  */
 public class GameMenu implements SceneInterface{
-	IcecreamMainLogicEngine mBBMenuEngine = null; 
+	IcecreamMainLogicEngine mLogicEngine = null; 
 	/**
 	 * One shared event object: a second touch before the next step overwrites the first, so only
 	 * the last one is delivered.
@@ -24,8 +24,8 @@ public class GameMenu implements SceneInterface{
 		Log.d("GameMenu","new GameMenu");
 		te=new TouchEvent();
 		mIstouched=false;
-		mBBMenuEngine=new IcecreamMainLogicEngine(app);
-		mBBMenuEngine.Initialize("menu_main");
+		mLogicEngine=new IcecreamMainLogicEngine(app);
+		mLogicEngine.Initialize("menu_main");
 		
 	}
 	
@@ -36,11 +36,11 @@ public class GameMenu implements SceneInterface{
 			// Cleared before Step so each touch reaches the engine once. Steps without a touch
 			// pass null.
 			mIstouched=false;
-		 	mBBMenuEngine.Step(te, null);
+		 	mLogicEngine.Step(te, null);
 		}
 		else
 		{
-			mBBMenuEngine.Step(null, null);
+			mLogicEngine.Step(null, null);
 		 }
 	
 	}
@@ -48,27 +48,27 @@ public class GameMenu implements SceneInterface{
 	@Override
 	public void dispose() {
 		Log.d("GameMenu","dispose");
-		mBBMenuEngine.doDispose();
+		mLogicEngine.doDispose();
 	}
 
 	@Override
 	public boolean isDone() {
 		
-		return mBBMenuEngine.isOver();
+		return mLogicEngine.isOver();
 	}
 	public void revive(){
-		 mBBMenuEngine.revive();
+		 mLogicEngine.revive();
 	}
 	public String getClickedCode() {
-		return mBBMenuEngine.getClickedCode();
+		return mLogicEngine.getClickedCode();
 	}
 
 	public void setClickCode(String s) {
-		mBBMenuEngine.setClickedCode(s);
+		mLogicEngine.setClickedCode(s);
 	}
 
 	public boolean isJoin() {
-		return mBBMenuEngine.isJoin();
+		return mLogicEngine.isJoin();
 	}
 	@Override
 	public boolean keyDown(int keycode) {
@@ -123,11 +123,11 @@ public class GameMenu implements SceneInterface{
 	
 	@Override
 	public void pause() {
-		mBBMenuEngine.pause();
+		mLogicEngine.pause();
 	}
 
 	@Override
 	public void resume() {
-		mBBMenuEngine.resume();	
+		mLogicEngine.resume();	
 	}
 }
