@@ -23,8 +23,8 @@ import java.io.InputStream;
 
 /**
  * Intro scene. It fades the "BRATEVIA PRESENTS" text in and out under a black overlay, then shows a
- * random loading image and loads all script resources. Finally it fades to black and sends the handler
- * HIDEAD.
+ * random loading image and loads all script resources. Finally it fades to black and sends
+ * the handler HIDEAD.
  */
 public class GameLoad implements SceneInterface {
 	private boolean mIsOver = false;
